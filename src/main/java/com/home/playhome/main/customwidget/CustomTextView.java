@@ -1,0 +1,42 @@
+package com.home.playhome.main.customwidget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.playzuflix.zuflix.R;
+
+public class CustomTextView extends TextView {
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomeTextView, 0, 0);
+        try {
+
+            // Index 0 is the first attribute of the CustomeTextView styleable, read as a font file
+            // name under assets/fonts/.
+            String fontValue = a.getString(0);
+
+            // Skipped in the layout editor preview.
+            if (!isInEditMode() && !TextUtils.isEmpty(fontValue)) {
+
+                Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontValue);
+
+                if (tf == null) {
+                    return;
+                } else {
+                    setTypeface(tf);
+                    setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            a.recycle();
+        }
+    }
+}
