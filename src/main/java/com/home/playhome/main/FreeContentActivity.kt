@@ -80,11 +80,11 @@ class FreeContentActivity : AppCompatActivity() {
         recyclerViewMovies.adapter = CatergoryFragmentAdapter(this, listmovies)
     }
     private fun parserMovies(content: String?): ArrayList<ObjMovie>?{
-        val obj = content?.let { JsonParser().parse(it).asJsonArray }
+        val obj = content?.let { JsonParser().parse(it).asJsonArray } ?: return null
         val list = ArrayList<ObjMovie>()
         // Each element must be an object carrying every key read directly here; "etiqueta",
         // "duracion" and "imagenPortada" are the only optional ones.
-        for (i in 0 until obj!!.size()) {
+        for (i in 0 until obj.size()) {
             val jsonObject = obj[i].asJsonObject
             val current = ObjMovie()
             current.id = jsonObject["id"].asInt

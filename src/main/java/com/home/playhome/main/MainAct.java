@@ -59,7 +59,6 @@ import com.home.playhome.main.movies.entity.Movie;
 import com.home.playhome.model.MenuLeft;
 import com.home.playhome.model.ObjMenu;
 import com.home.playhome.model.SettingsObj;
-import com.home.playhome.user.LoginActivity;
 import com.home.playhome.util.AppUtil;
 import com.home.playhome.util.DialogUtil;
 import com.home.playhome.util.NetworkUtility;
@@ -252,6 +251,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         btnSearch.setOnClickListener(this);
         btnHome = (ImageButton) findViewById(R.id.btn_home);
         btnHome.setOnClickListener(this);
+        if (isTabblet) initViewTablet();
         //init default selected
         if (menuLefts.size() > 0) {
             // The left-menu entry at indexMenu (0 by default) is selected and its content loaded
@@ -497,11 +497,11 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 startTelegram();
                 break;
             case 12:
-                // Logging out clears the stored user and opens LoginActivity. This activity is not
+                // Logging out clears the stored user and opens NewLoginActivity. This activity is not
                 // finished here.
                 DialogUtil.showAlertDialog(this, R.string.msg_confirm_log_out, () -> {
                     DataStoreManager.removeUser();
-                    startActivity(new Intent(MainAct.this, LoginActivity.class));
+                    startActivity(new Intent(MainAct.this, NewLoginActivity.class));
                 });
 
                 break;
@@ -825,7 +825,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                     @Override
                     public void onClickOk() {
                         DataStoreManager.removeUser();
-                        Intent i = new Intent(MainAct.this, LoginActivity.class);
+                        Intent i = new Intent(MainAct.this, NewLoginActivity.class);
                         startActivity(i);
                     }
                 });

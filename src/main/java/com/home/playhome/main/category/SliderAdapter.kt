@@ -25,12 +25,12 @@ class SliderAdapter(private val context: Context) :
         private val movieList= arrayListOf<ObjMovie>()
     init {
         // the slider shows at most the first 8 searched movies
-        if (MoviesManagement.getInstance()!!.arrMovieSearch.size>=8){
+        if (MoviesManagement.getInstance()!!.getArrMovieSearch().size>=8){
             // addAll copies the first eight elements, so the slides stay the same when
             // arrMovieSearch changes later.
-            movieList.addAll( MoviesManagement.getInstance()!!.arrMovieSearch.subList(0,8))
+            movieList.addAll( MoviesManagement.getInstance()!!.getArrMovieSearch().subList(0,8))
         }else{
-            movieList.addAll( MoviesManagement.getInstance()!!.arrMovieSearch)
+            movieList.addAll( MoviesManagement.getInstance()!!.getArrMovieSearch())
         }
 
     }
@@ -104,6 +104,7 @@ class SliderAdapter(private val context: Context) :
                 // bytes.
                 bundle.putParcelableArrayList("EPISODE_EXTRA_ARRAY",ArrayList<ObjEpisode>())
                 movieDetailIntent.putExtras(bundle)
+                MoviesManagement.getInstance()!!.setArrMovie(movieList)
                 context.startActivity(movieDetailIntent)
             }
         })
@@ -116,6 +117,7 @@ class SliderAdapter(private val context: Context) :
         // The movie is looked up by position, so position must be a valid index into movieList.
         bundle.putParcelable("MOVIE_EXTRA_OBJECT", movieList[position]) //send object to another class
         movieDetailIntent.putExtras(bundle)
+        MoviesManagement.getInstance()!!.setArrMovie(movieList)
         context.startActivity(movieDetailIntent)
     }
 }

@@ -875,6 +875,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                     extra.putParcelable("EXTRA_MOVIE", movie);
                     intent.putExtras(extra);
                     startActivity(intent);
+                    dialog.dismiss();
                 } else {
                     Intent intent = new Intent(self, MoviePlayerActivity.class);
                     Bundle extra = new Bundle();
@@ -914,9 +915,10 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * i selects the follow-up: 1 downloads the movie, 2 downloads the first episode, and anything
-     * else only records the link. url is set before the download helpers run because they read the
-     * field. No links gives null.
+     * i selects the follow-up: 1 downloads the movie, 2 downloads the first episode, 3 plays the
+     * link picked in the dialog with the PLAYER package, and anything else only records the link.
+     * url is set before the download helpers run because they read the field. No links, or a
+     * dialog whose pick comes later, gives null.
      */
     private String getLink(String castellano, String english, String latino, final int i) {
 
@@ -956,6 +958,8 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                     movieDownload();
                 } else if (i == 2) {
                     episodeDownload();
+                } else if (i == 3) {
+                    playwith(PLAYER, url);
                 }
                 dialog.dismiss();
             });
@@ -964,7 +968,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
             rcvSocial.setAdapter(adapterLink);
             dialog.show();
         }
-        return url;
+        return null;
     }
 
     /**

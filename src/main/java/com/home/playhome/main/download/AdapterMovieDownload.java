@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.playzuflix.zuflix.R;
 
 import java.util.ArrayList;
@@ -53,9 +55,14 @@ public class AdapterMovieDownload extends RecyclerView.Adapter<RecyclerView.View
 
         ItemMovieDown(@NonNull View itemView) {
             super(itemView);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            imgThumb = itemView.findViewById(R.id.img_thumb);
         }
 
         void setContent(ObjSaveMovie objSaveMovie) {
+            tvTitle.setText(objSaveMovie.getTitle_movie());
+            Glide.with(imgThumb).load(objSaveMovie.getThumb_movie()).placeholder(R.drawable.poster).into(imgThumb);
+            itemView.setOnClickListener(v -> clickListener.onItemClick(objSaveMovie));
         }
     }
 

@@ -233,7 +233,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
             // SERIES keeps only entries with episodes and PELICULAS only those without, both taken
             // from the shared search list. setAdapter runs only if at least one entry matched.
             1 -> TaskRunner().executeAsync(Callable {
-                for (objMovie in MoviesManagement.instance!!.arrMovieSearch) {
+                for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
@@ -244,7 +244,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
 
             })
             2 -> TaskRunner().executeAsync(Callable {
-                for (objMovie in MoviesManagement.instance!!.arrMovieSearch) {
+                for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (!objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
@@ -259,7 +259,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                 // parserMovie later replaces it with fresh data. Runs on Main so setAdapter can
                 // touch views.
                 GlobalScope.launch(Dispatchers.Main + Job()) {
-                    val url = Apis.objCategories[position_peli].urlCategory
+                    val url = Apis.objCategories[position_peli].getUrlCategory()
                     // Same key as CACHE_PELICULAS, the key parserMovie writes.
                     val cache = cache!!.getString("cache_peliculas","")!!
                     if(cache.isNotEmpty()){
@@ -310,14 +310,14 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                     pBarLoading!!.visibility = View.GONE
                 }
             }
-            else -> if (MoviesManagement.instance!!.arrMovieSearch != null) {
+            else -> if (MoviesManagement.getInstance()!!.getArrMovieSearch() != null) {
                 arrMovieNovelas.clear()
-                for (i in MoviesManagement.instance!!.arrMovieSearch.indices) {
-                    if (MoviesManagement.instance!!.arrMovieSearch[i].categoria.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(
+                for (i in MoviesManagement.getInstance()!!.getArrMovieSearch().indices) {
+                    if (MoviesManagement.getInstance()!!.getArrMovieSearch()[i].categoria.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(
                             titleCategory!!.lowercase(Locale.getDefault()).trim { it <= ' ' }
                         )
                     ) {
-                        arrMovieNovelas.add(MoviesManagement.instance!!.arrMovieSearch[i])
+                        arrMovieNovelas.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
                     }
                 }
                 setAdapter()
@@ -437,7 +437,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
         movieDetailIntent.putExtras(extras)
         // The whole list is shared through MoviesManagement, alongside the position extra, for the
         // detail screen.
-        MoviesManagement.instance!!.arrMovie = moviees
+        MoviesManagement.getInstance()!!.setArrMovie(moviees)
         startActivity(movieDetailIntent)
     }
 

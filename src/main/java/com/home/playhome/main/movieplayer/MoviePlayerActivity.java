@@ -430,9 +430,8 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
                 getFragmentManager().beginTransaction().replace(R.id.showOption, mMoviesListFragment).commit();
                 layoutOption.setVisibility(View.VISIBLE);
             } else {
-                mMoviesListFragment = null;
-                getFragmentManager().beginTransaction().replace(R.id.showOption, mMoviesListFragment).commit();
-                layoutOption.setVisibility(View.VISIBLE);
+                // A trailer or a saved file has no list to show.
+                return;
             }
         }
         // Same toggle as the detail panel. Both fragments share the showOption container, so

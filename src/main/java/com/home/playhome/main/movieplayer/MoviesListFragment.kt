@@ -77,8 +77,8 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mImageLoader = RequestManager.imageLoader
-        moviesManagement = MoviesManagement.instance
+        mImageLoader = RequestManager.getImageLoader()
+        moviesManagement = MoviesManagement.getInstance()
         if (arguments != null) {
             mCurrentMovie = arguments!!.getParcelable("EXTRA_MOVIE")
             mCurrentEpisode = arguments!!.getParcelable("EXTRA_EPISODE")
@@ -90,7 +90,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
-        savedInstanceState: Bundle
+        savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_movies_list, container, false)
 
@@ -179,7 +179,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     }
 
     private fun setAdapterMovie(position: Int) {
-        mMovies = moviesManagement!!.arrMovie
+        mMovies = moviesManagement!!.getArrMovie()
         if (mContext != null) {
             adapterPlayerMovie =
                 AdapterPlayerMovie(mContext, R.layout.adapter_player_gridmovie, mMovies, this)
@@ -193,7 +193,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     }
 
     private fun setAdapterEpisode(position: Int) {
-        mEpisodes = moviesManagement!!.arrEpisode
+        mEpisodes = moviesManagement!!.getArrEpisode()
         if (mContext != null) {
             adapterPlayerEpisode =
                 AdapterPlayerEpisode(mContext, R.layout.item_episode, mCurrentMovie, mEpisodes, this)
@@ -435,7 +435,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
         }
 
         @JvmStatic
-        fun newInstance(position: Int, movie: ObjMovie,episode: ObjEpisode): MoviesListFragment {
+        fun newInstance(position: Int, movie: ObjMovie,episode: ObjEpisode?): MoviesListFragment {
             val fragment = MoviesListFragment()
             val args = Bundle()
             args.putInt(ARG_MOVIES_POSITION, position)

@@ -203,12 +203,12 @@ class MoviesManagement : Observable() {
             // parsed on its own.
             TaskRunner().executeAsync(
                     Callable {//run in background
-                        ContentManager.getJSONFromUrlBlogger(Apis.objCategories[i].urlCategory)
+                        ContentManager.getJSONFromUrlBlogger(Apis.objCategories[i].getUrlCategory())
                     },
                     object : TaskRunner.Callback<String> {
 
                         override fun onComplete(result: String?) {
-                            Log.e("CATEGORIA", Apis.objCategories[i].urlCategory)
+                            Log.e("CATEGORIA", Apis.objCategories[i].getUrlCategory())
                             if (result != null)
                                 parserMovie(result, Apis.objCategories[i])
                         }

@@ -624,6 +624,8 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             return;
         }
         mMovie = item;
+        // The chosen movie replaces any episode URL, so checkLoadSource plays it and not the old stream.
+        URL_EPISODE = null;
         Bundle bundle = getArguments();
         // Written back into the arguments so the bundle reflects the item now shown.
         if (bundle != null)
@@ -927,11 +929,11 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
         if (emVideoView.isPlaying()) {
             emVideoView.pause();
             mPlayPauseBtn.setImageResource(R.drawable.btn_big_play);
-            mHandler.sendEmptyMessage(UPDATE_PROGRESS);
+            mHandler.removeMessages(UPDATE_PROGRESS);
         } else {
             emVideoView.start();
             mPlayPauseBtn.setImageResource(R.drawable.btn_big_pause);
-            mHandler.removeMessages(UPDATE_PROGRESS);
+            mHandler.sendEmptyMessage(UPDATE_PROGRESS);
 
         }
     }
