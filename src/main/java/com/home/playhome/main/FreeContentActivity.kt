@@ -112,7 +112,7 @@ class FreeContentActivity : AppCompatActivity() {
             current.imagenPortada =
                     if (jsonObject["imagenPortada"] == null) current.imagen else jsonObject["imagenPortada"].asString
             val categoria = jsonObject["categoria"].asString
-            categoria.toLowerCase()
+            categoria.lowercase()
             list.add(current)
         }
         return list

@@ -1,0 +1,35 @@
+package com.home.playhome.main.retrofit;
+
+import okhttp3.HttpUrl;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit instances with the Gson converter. getClient and getClient1 keep separate instances,
+ * each rebuilt when asked for another base URL.
+ */
+public class RetrofitClient {
+    private static Retrofit retrofit;
+    private static Retrofit retrofit1;
+
+    public static Retrofit getClient(String baseUrl) {
+        retrofit = forUrl(retrofit, baseUrl);
+        return retrofit;
+    }
+
+    public static Retrofit getClient1(String baseUrl) {
+        retrofit1 = forUrl(retrofit1, baseUrl);
+        return retrofit1;
+    }
+
+    private static Retrofit forUrl(Retrofit cached, String baseUrl) {
+        HttpUrl url = HttpUrl.get(baseUrl);
+        if (cached != null && cached.baseUrl().equals(url)) {
+            return cached;
+        }
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}

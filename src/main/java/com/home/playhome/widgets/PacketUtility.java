@@ -1,0 +1,13 @@
+package com.home.playhome.widgets;
+
+import com.home.playhome.AppController;
+
+public class PacketUtility {
+
+    /**
+     * The app's package name.
+     */
+    public String getPacketName() {
+        return AppController.getInstance().getPackageName();
+    }
+}
