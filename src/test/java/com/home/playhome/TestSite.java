@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gives the native settings library (API_SERVER_URL = BASE + "config.html").
  */
 public final class TestSite {
-    public static final String BASE = "http://127.0.0.1:18089/";
+    public static final String BASE = System.getenv("API_SERVER_URL").replace("config.html", "");
     private static final Map<String, String> pages = new ConcurrentHashMap<>();
     private static HttpServer server;
 
@@ -30,7 +30,7 @@ public final class TestSite {
     public static void reset() throws IOException {
         pages.clear();
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18089), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", java.net.URI.create(BASE).getPort()), 0);
         server.createContext("/", exchange -> {
             String body = pages.get(exchange.getRequestURI().getPath());
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);

@@ -26,7 +26,8 @@ public class TaskRunner {
      * R may be narrower than the callable's type T (executeAsync<Any?, ByteArray> in Kotlin); the
      * result is cast unchecked. If the callable throws, the error is logged and the callback is not
      * called: some callbacks take a non-null Boolean, and the nullable sites already get null
-     * from ContentManager when a fetch fails.
+     * from ContentManager when a fetch fails. An exception thrown by the callback is logged too, so
+     * a bad feed aborts only its own parse (MoviesManagement.parserMovie) instead of the app.
      */
     @SuppressWarnings("unchecked")
     public <T, R extends T> void executeAsync(Callable<T> callable, Callback<R> callback) {
@@ -38,7 +39,13 @@ public class TaskRunner {
                 Log.e(TAG, "task failed", e);
                 return;
             }
-            handler.post(() -> callback.onComplete((R) result));
+            handler.post(() -> {
+                try {
+                    callback.onComplete((R) result);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "callback failed", e);
+                }
+            });
         });
     }
 }
