@@ -66,10 +66,6 @@ public class SliderView extends FrameLayout {
         handler.postDelayed(advance, scrollTimeInSec * 1000L);
     }
 
-    public int getCurrentPagePosition() {
-        return currentPage;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
