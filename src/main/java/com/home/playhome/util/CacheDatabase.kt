@@ -54,7 +54,7 @@ class CacheDatabase<T> @Throws(IllegalAccessException::class, InstantiationExcep
     }
 
     /** Update data di Database */
-    suspend fun update() {
+    suspend fun update(model: RealmObject) {
         withContext(Dispatchers.Default) {
             model.createOrUpdate()
         }

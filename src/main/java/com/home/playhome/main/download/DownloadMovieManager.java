@@ -28,7 +28,8 @@ import org.jsoup.internal.StringUtil;
  * once and keeps the rest in queueList until a completion broadcast starts the next one.
  */
 public class DownloadMovieManager {
-    public static final Uri CONTENT_URI = Uri.parse(Constant.getPathDir());
+    /** The download provider's rows of this app; each download's change is notified at CONTENT_URI/id. */
+    public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
     private static final String TAG = DownloadMovieManager.class.getName();
     /**
      * Compared with the count of running downloads; with 1, a new request is enqueued at once only

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.playhome.main.retrofit.episode.ObjEpisode;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
@@ -38,8 +37,8 @@ public class JsoupEpisode extends AsyncTask<Void, Void, ArrayList<ObjEpisode>> {
 
     @Override
     protected ArrayList<ObjEpisode> doInBackground(Void... voids) {
-        // The list is created before the try, so the listener always gets a list, empty when the
-        // text is empty or the fetch throws IOException.
+        // The list is created before the try, so the listener always gets a list: empty when the
+        // text is empty or the fetch fails, and holding the entries read before any bad one.
         ArrayList<ObjEpisode> listData = new ArrayList<ObjEpisode>();
         try {
             String result = "";
@@ -58,8 +57,8 @@ public class JsoupEpisode extends AsyncTask<Void, Void, ArrayList<ObjEpisode>> {
 
                         ObjEpisode objSeason = new ObjEpisode();
                         // Keys are case-sensitive. Each element needs all five: "capitulo" is
-                        // lower-case here but "Temporada" is capitalised. Only IOException is
-                        // caught, so a missing key or non-array text is not handled here.
+                        // lower-case here but "Temporada" is capitalised. A missing key or
+                        // non-array text ends the loop in the catch below.
                         objSeason.setCapitulo(jsonObject.get("capitulo").getAsString());
                         objSeason.setTemporada(jsonObject.get("Temporada").getAsString());
                         objSeason.setUrlLatino(jsonObject.get("urlLatino").getAsString());
@@ -69,7 +68,7 @@ public class JsoupEpisode extends AsyncTask<Void, Void, ArrayList<ObjEpisode>> {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return listData;

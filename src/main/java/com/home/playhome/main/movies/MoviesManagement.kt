@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.home.playhome.configs.Apis
 import com.home.playhome.listener.MovieIdYoutubeCallback
+import com.home.playhome.main.RequestManager
 import com.home.playhome.main.category.ObjCategory
 import com.home.playhome.main.category.ObjMovie
 import com.home.playhome.main.movies.entity.Language
@@ -157,6 +158,7 @@ class MoviesManagement : Observable() {
         )
         // The shared tag lets all these requests be cancelled together with cancelAll("volley").
         request.tag = "volley"
+        RequestManager.getRequestQueue().add(request)
     }
 
     fun streamCpatureYT(url: String?, etc: ExtractCallback) {
@@ -173,6 +175,7 @@ class MoviesManagement : Observable() {
                 1.0f
         )
         request.tag = "volley"
+        RequestManager.getRequestQueue().add(request)
     }
 
     fun moviesVideoIdLive(idChannel: String?, mcb: MovieIdYoutubeCallback) {
@@ -188,6 +191,7 @@ class MoviesManagement : Observable() {
                 1.0f
         )
         request.tag = "volley"
+        RequestManager.getRequestQueue().add(request)
 
     }
 

@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.home.playhome.*;
 import com.home.playhome.main.download.DownloadMovieManager;
+import com.home.playhome.main.jsoup.JsoupEpisode;
 import com.home.playhome.main.movieplayer.MoviePlayerActivity;
+import com.home.playhome.main.retrofit.episode.ObjEpisode;
 import com.home.playhome.util.GZIPCompression;
 import com.playzuflix.zuflix.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -165,5 +168,16 @@ public class MovieEpisodeActTest {
                 + " " + serie.getStringExtra("lenguage"));
         assertTrue(serie.getStringExtra("episode").contains("\"capitulo\":\"3\""));
         assertTrue(GZIPCompression.decompress(serie.getByteArrayExtra("url_epidodes")).contains("\"T2\""));
+    }
+
+    @Test
+    public void episodeTextThatIsNoArrayOrLacksAKeyGivesTheEpisodesReadBeforeIt() {
+        List<List<ObjEpisode>> lists = new ArrayList<>();
+        new JsoupEpisode("{}", lists::add).execute();
+        new JsoupEpisode(("[{'capitulo':'1','Temporada':'t1','urlLatino':'l','urlCastellano':'','urlEnglish':''},"
+                + "{'Temporada':'t1'}]").replace('\'', '"'), lists::add).execute();
+        TestSite.await(() -> lists.size() == 2);
+        assertEquals(0, lists.get(0).size());
+        assertEquals("1 1", lists.get(1).get(0).getCapitulo() + " " + lists.get(1).size());
     }
 }

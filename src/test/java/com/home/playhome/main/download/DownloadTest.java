@@ -28,10 +28,15 @@ import com.home.playhome.main.MainAct;
 import com.home.playhome.main.category.ObjCategory;
 import com.home.playhome.main.category.ObjMovie;
 import com.home.playhome.main.movieplayer.MoviePlayerActivity;
+import com.home.playhome.main.movies.db.MyMoviesDatabase;
+import com.home.playhome.main.movies.entity.Movie;
+import com.home.playhome.main.movies.entity.MovieBuilder;
 import com.home.playhome.main.movies.MoviesManagement;
 import com.playzuflix.zuflix.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,5 +126,24 @@ public class DownloadTest {
         idle();
         assertEquals(View.GONE, player.findViewById(R.id.showOption).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.btn_cc).getVisibility());
+    }
+
+    @Test
+    public void savedMoviesListBackAndDownloadChangesReachTheirListeners() {
+        MyMoviesDatabase db = new MyMoviesDatabase(app);
+        db.open();
+        db.addVideo(new MovieBuilder().setMovie_id("5").setMovie_name("Guardada").setMovie_video("v")
+                .setMovie_thumb("t").setMovie_isFavo(true).createMovie());
+        List<Movie> saved = db.getAllMyMovies();
+        assertEquals("Guardada true", saved.get(0).getMovie_name() + " " + saved.get(0).isMovie_isFavo());
+        db.close();
+
+        DownloadMovieManager manager = DownloadMovieManager.getInstance(app);
+        List<String> changes = new ArrayList<>();
+        manager.addDownloadingListeners((id, percent, status) -> changes.add(id + " " + status));
+        manager.registerDownloadContent();
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads/42"), null);
+        idle();
+        assertEquals(List.of("42 -1"), changes);
     }
 }

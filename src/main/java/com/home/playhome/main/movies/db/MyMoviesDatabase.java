@@ -178,7 +178,8 @@ public class MyMoviesDatabase {
                 String thumb = cs.getString(3);
                 float rating = cs.getFloat(6);
                 String rating_name = cs.getString(7);
-                int have_episode = cs.getInt(8);
+                // The table keeps no have_episode column, so saved movies read as having none.
+                int have_episode = 0;
                 boolean isMyMovie = false;
 
                 // The flag is stored as 1 or 0, and any positive value reads as true.

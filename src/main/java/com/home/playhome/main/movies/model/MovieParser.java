@@ -91,7 +91,8 @@ public class MovieParser {
                 lang = object.optString(TAG_MOVIE_LANG);
                 haveEpisode = object.optInt(TAG_HAVE_EPISODE);
                 actor = object.optString(TAG_MOVIE_ACTOR, "");
-                rating = Float.parseFloat(object.optString(TAG_MOVIE_RATING + ""));
+                // A missing or null rating reads as 0.
+                rating = (float) object.optDouble(TAG_MOVIE_RATING, 0);
                 // Every parsed movie starts as not favorite, with an empty director.
                 movie = new MovieBuilder()
                         .setMovie_id(id)
@@ -159,9 +160,9 @@ public class MovieParser {
 
                 object = array.getJSONObject(i);
 
-                // The filter reads movie_sourceId, not source_id; playWith is overwritten below
-                // from "play_with".
-                playWith = object.optString(TAG_MOVIE_SOURCEID, "");
+                // The filter reads source_id, the key this response carries; playWith is
+                // overwritten below from "play_with".
+                playWith = object.optString("source_id", "");
 
                 // movies from source "3" are not listed
                 if(playWith.equals("3")) continue;
@@ -183,8 +184,8 @@ public class MovieParser {
                 // optString returns a JSON null director as the text "null"; blank it.
                 if(actor.equals("null")) actor = "";
 
-                // A missing rating defaults to "0", which parses as 0.0.
-                rating = Float.parseFloat(object.optString(TAG_MOVIE_RATING, "0"));
+                // A missing or null rating reads as 0.
+                rating = (float) object.optDouble(TAG_MOVIE_RATING, 0);
 
                 // Only thumbnails containing "http" are kept; anything else, such as a relative
                 // path, becomes "".
