@@ -69,11 +69,11 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
             return;
 
         ViewGroup parent = (ViewGroup) getChildAt(0);
-        for (int i = mAllItem + 1, count = listAdapter.getCount(); i < count; i++) {
+        for (int i = mAllItem, count = listAdapter.getCount(); i < count; i++) {
 
             parent.addView(listAdapter.getView(i, null, parent));
         }
-        mAllItem += listAdapter.getCount();
+        mAllItem = listAdapter.getCount();
     }
 
     /**
@@ -116,10 +116,11 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
     /**
      * Scrolls back itemPage (5) items, or to item 1 when that would reach index 0 or below. Index
      * 7 scrolls to item 2, and index 3 scrolls to item 1. Focus moves back by one item only.
+     * Does nothing on the first item.
      */
     public void prevPage(int currentIndex) {
         ViewGroup parent = (ViewGroup) getChildAt(0);
-        if (currentIndex != mAllItem - 1) {
+        if (currentIndex != 0) {
             this.smoothScrollTo(currentIndex - itemPage > 0 ? ((ViewGroup) parent.getChildAt(currentIndex - itemPage)).getLeft() : ((ViewGroup) parent.getChildAt(1)).getLeft(), 0);
             parent.getChildAt(currentIndex - 1).requestFocus();
         }
@@ -129,7 +130,7 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
      * Same as prevPage, but the step is itemPerPage from setItemPerPage.
      */
     public void prevPageV1(int index) {
-        if (index != mAllItem - 1) {
+        if (index != 0) {
             ViewGroup parent = (ViewGroup) getChildAt(0);
             this.smoothScrollTo(index - itemPerPage > 0 ? ((ViewGroup) parent.getChildAt(index - itemPerPage)).getLeft() : ((ViewGroup) parent.getChildAt(1)).getLeft(), 0);
             parent.getChildAt(index - 1).requestFocus();

@@ -603,8 +603,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
             case R.id.btn_play:
                 // The checks run in this order. No seasons URL means the movie path, with position
                 // 0. A non-empty trailer opens the in-app player without a URL. An empty season
-                // list shows a toast. Otherwise the first element of the full arrEpisode list is
-                // played, not the first of the selected season.
+                // list shows a toast. Otherwise the first episode of the selected season is played.
                 if (mCurrentMovie.getUrltemporadas().isEmpty()) {
                     playMovie(mCurrentMovie, 0);
                 } else if (!mCurrentMovie.getTrailer().trim().isEmpty()) {
@@ -612,7 +611,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                 } else if (mCurrentArrEpisode == null || mCurrentArrEpisode.isEmpty()) {
                     AppUtil.showToast(this, R.string.movie_empty);
                 } else {
-                    mCurrentEpisode = arrEpisode.get(0);
+                    mCurrentEpisode = mCurrentArrEpisode.get(0);
                     playEpisode();
                 }
                 break;
@@ -766,30 +765,28 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This only acts on API 23 and above; below that, tapping download does nothing here. When
+     * Below API 23 the permission is granted at install, so the confirm dialog shows at once. When
      * permission is missing, it requests permission with request code 1. The confirm dialog is
      * shown only if a rationale is due. Series downloads use the first element of arrEpisode.
      */
     public void initPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (mCurrentMovie.getUrltemporadas().isEmpty()) {
-                        DialogUtil.showAlertDialog(self, R.string.confirm_download_movie, () -> getLink(mCurrentMovie.getUrlCastellano(), mCurrentMovie.getUrlEnglish(), mCurrentMovie.getUrlLatino(), 1));
-                    } else {
-                        DialogUtil.showAlertDialog(self, R.string.confirm_download, () -> getLink(arrEpisode.get(0).getUrlCastellano(), arrEpisode.get(0).getUrlEnglish(), arrEpisode.get(0).getUrlLatino(), 2));
-                    }
-                } else {
-                    Log.e("TRI", "onRequestPermissionsResult: Failed");
-                }
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-            }
-            else {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (mCurrentMovie.getUrltemporadas().isEmpty()) {
                     DialogUtil.showAlertDialog(self, R.string.confirm_download_movie, () -> getLink(mCurrentMovie.getUrlCastellano(), mCurrentMovie.getUrlEnglish(), mCurrentMovie.getUrlLatino(), 1));
                 } else {
                     DialogUtil.showAlertDialog(self, R.string.confirm_download, () -> getLink(arrEpisode.get(0).getUrlCastellano(), arrEpisode.get(0).getUrlEnglish(), arrEpisode.get(0).getUrlLatino(), 2));
                 }
+            } else {
+                Log.e("TRI", "onRequestPermissionsResult: Failed");
+            }
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+        else {
+            if (mCurrentMovie.getUrltemporadas().isEmpty()) {
+                DialogUtil.showAlertDialog(self, R.string.confirm_download_movie, () -> getLink(mCurrentMovie.getUrlCastellano(), mCurrentMovie.getUrlEnglish(), mCurrentMovie.getUrlLatino(), 1));
+            } else {
+                DialogUtil.showAlertDialog(self, R.string.confirm_download, () -> getLink(arrEpisode.get(0).getUrlCastellano(), arrEpisode.get(0).getUrlEnglish(), arrEpisode.get(0).getUrlLatino(), 2));
             }
         }
     }

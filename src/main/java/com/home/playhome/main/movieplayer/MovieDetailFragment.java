@@ -59,10 +59,10 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
         return fragment;
     }
 
-    public static MovieDetailFragment newInstance(ObjEpisode objEpisode, ObjMovie objMovie) {
+    public static MovieDetailFragment newInstance(ObjEpisode objEpisode, ObjMovie objMovie, String url) {
         MovieDetailFragment fragment = new MovieDetailFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM, objMovie);
+        args.putString(ARG_PARAM, url);
         args.putParcelable(ARG_PARAM1, objMovie);
         args.putParcelable(ARG_PARAM2, objEpisode);
         fragment.setArguments(args);
@@ -173,7 +173,7 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
             mDirectorTxtView.setText(spannable3);
 
             Spannable spannable4 = new SpannableString("CALIDAD: " + objMovie.getCalidad());
-            spannable4.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable4.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mCastsTxtView.setText(spannable4);
 
             mPlotTxtView.setTextColor(Color.WHITE);
@@ -185,8 +185,8 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
 
     /**
      * The episode layout reuses the year row for the episode number and the director row for the
-     * year. When both objects are present, the director row is not made visible again after a
-     * movie layout hid it.
+     * year. When both objects are present, the director row is shown again after a movie layout
+     * hid it.
      */
     private void loadDetailEpisode (ObjEpisode objEpisode, ObjMovie objMovie, String url) {
         if (objEpisode != null && objMovie != null) {
@@ -205,6 +205,7 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
 
             Spannable spannable3 = new SpannableString("YEAR: " + objMovie.getYear());
             spannable3.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mDirectorTxtView.setVisibility(View.VISIBLE);
             mDirectorTxtView.setText(spannable3);
 
             Spannable spannable4 = new SpannableString("CALIDAD: " + objMovie.getCalidad());

@@ -400,7 +400,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         // swap it back in if the list replaced it.
         if (mDetailFragment == null) {
             if (mCurrentEpisode != null) {
-                mDetailFragment = MovieDetailFragment.newInstance(mCurrentEpisode, mCurrentMovie);
+                mDetailFragment = MovieDetailFragment.newInstance(mCurrentEpisode, mCurrentMovie, URL);
             } else {
                 mDetailFragment = MovieDetailFragment.newInstance(mCurrentMovie);
             }

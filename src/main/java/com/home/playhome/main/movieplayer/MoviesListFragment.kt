@@ -149,7 +149,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
 
         // Widens the cell at subcatePosition to 150 dp and marks it selected to highlight the
         // active subcategory.
-        var relativeLayout = mRowCategory.getChildAt(subcatePosition) as RelativeLayout
+        var relativeLayout = mRowCategory.getChildAt(subcatePosition) as RelativeLayout?
         if (relativeLayout != null) {
             relativeLayout.layoutParams.width = dpToPx(150)
             relativeLayout.requestLayout()
@@ -299,15 +299,16 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     }
 
     private fun setVisibleBackNext(position: Int): Unit {
-        // The branches are exclusive, so a call hides at most one button and never re-shows the
-        // other. With 20 movies and 7 per page, Next is hidden from position 13 onward and Back
-        // below position 7.
-        if (position >= mMovies!!.size - ITEM_PER_PAGE) {
+        // Each button is set on its own from the row in use, episodes or movies. With 20 movies
+        // and 7 per page, Next is hidden from position 13 onward and Back below position 7.
+        if (position >= (mEpisodes ?: mMovies)!!.size - ITEM_PER_PAGE) {
             btnNext!!.visibility = View.INVISIBLE
-        } else if (position < ITEM_PER_PAGE) {
-            btnBack!!.visibility = View.INVISIBLE
         } else {
             btnNext!!.visibility = View.VISIBLE
+        }
+        if (position < ITEM_PER_PAGE) {
+            btnBack!!.visibility = View.INVISIBLE
+        } else {
             btnBack!!.visibility = View.VISIBLE
         }
     }
@@ -315,7 +316,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     private fun loadMoreMovie(position: Int): Unit {
         // The next page is requested only when focus reaches the last loaded item and
         // currentPageNumber is still below totalPages.
-        if (position == mMovies!!.size - 1) {
+        if (position == (mEpisodes ?: mMovies)!!.size - 1) {
             if (currentPageNumber < totalPages) {
                 currentPageNumber += 1
                 updateData(currentPageNumber)

@@ -127,7 +127,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     public static AndPlayerFragment newInstance(ObjEpisode episode, Activity activity) {
         AndPlayerFragment fr = new AndPlayerFragment();
         Bundle args = new Bundle();
-        args.putParcelable(EXTRA_VIDEO, episode);
+        args.putParcelable(EXTRA_EPISODE, episode);
         fr.setArguments(args);
         fr.activity = activity;
         return fr;
@@ -174,8 +174,8 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     private MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            // The prepared player is kept because D-pad seeking and updateProgressVideo only act
-            // while mPlayer is non-null.
+            // The prepared player is kept because updateProgressVideo only acts while mPlayer is
+            // non-null.
             mPlayer = mp;
             if (mPlayer != null) mPlayer.setOnInfoListener(mInfoListener);
             if (mProgressBar != null) mProgressBar.setVisibility(View.GONE);
@@ -328,6 +328,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mMovie = getArguments().getParcelable(EXTRA_VIDEO);
+            mEpisode = getArguments().getParcelable(EXTRA_EPISODE);
         }
 
     }
@@ -720,9 +721,9 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Seeks 10 s per press, clamped to the length. A result of 500 ms or less
                     // snaps to 0; for example, 5,300 ms minus 10,000 ms gives 0.
-                    if (v.equals(mTimeSeekBar) && mPlayer != null) {
-                        int position = mVideoView.getCurrentPosition();
-                        int duration = mVideoView.getDuration();
+                    if (v.equals(mTimeSeekBar) && emVideoView != null) {
+                        int position = (int) emVideoView.getCurrentPosition();
+                        int duration = (int) emVideoView.getDuration();
 
                         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                             position += 10 * 1000;
@@ -731,7 +732,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
                             position -= 10 * 1000;
                             if (position <= 500) position = 0;
                         }
-                        mVideoView.seekTo(position);
+                        emVideoView.seekTo(position);
                     }
                     break;
             }
@@ -771,27 +772,26 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             case R.id.btn_download:
 
                 // Downloading needs the storage permission on API 23 and above. When it is missing
-                // the click only requests it, and the user must tap again after granting it.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            Log.e("PERMISSION", "onRequestPermissionsResult: Failed");
-                        }
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
+                // the click only requests it, and the user must tap again after granting it. Below
+                // API 23 the permission is granted at install.
+                if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        Log.e("PERMISSION", "onRequestPermissionsResult: Failed");
+                    }
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE);
 
-                    } else {
-                        if (mMovie.getUrltemporadas().isEmpty()) {
-                            DialogUtil.showAlertDialog(getActivity(), R.string.confirm_download_movie, () -> {
-                                // 1 tells getLink to download a movie and 2 an episode.
-                                getLink(mMovie.getUrlCastellano(), mMovie.getUrlEnglish(), mMovie.getUrlLatino(), 1);
-                            });
-                        } else {
-                            DialogUtil.showAlertDialog(getActivity(), R.string.confirm_download_episode, () -> {
-                                getLink(mEpisode.getUrlCastellano(), mEpisode.getUrlEnglish(), mEpisode.getUrlLatino(), 2);
-                            });
-                        }
-
+                } else {
+                    if (mMovie.getUrltemporadas().isEmpty()) {
+                        DialogUtil.showAlertDialog(getActivity(), R.string.confirm_download_movie, () -> {
+                            // 1 tells getLink to download a movie and 2 an episode.
+                            getLink(mMovie.getUrlCastellano(), mMovie.getUrlEnglish(), mMovie.getUrlLatino(), 1);
+                        });
+                    } else if (mEpisode != null) {
+                        // A series shown without an episode (its trailer) has nothing to download.
+                        DialogUtil.showAlertDialog(getActivity(), R.string.confirm_download_episode, () -> {
+                            getLink(mEpisode.getUrlCastellano(), mEpisode.getUrlEnglish(), mEpisode.getUrlLatino(), 2);
+                        });
                     }
                 }
 
