@@ -80,7 +80,7 @@ class FreeContentActivity : AppCompatActivity() {
         recyclerViewMovies.adapter = CatergoryFragmentAdapter(this, listmovies)
     }
     private fun parserMovies(content: String?): ArrayList<ObjMovie>?{
-        val obj = content?.let { JsonParser().parse(it).asJsonArray } ?: return null
+        val obj = content?.takeIf { it.isNotEmpty() }?.let { JsonParser().parse(it).asJsonArray } ?: return null
         val list = ArrayList<ObjMovie>()
         // Each element must be an object carrying every key read directly here; "etiqueta",
         // "duracion" and "imagenPortada" are the only optional ones.

@@ -776,7 +776,9 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                     arrTitleCate = moviesManagement.getArrTitleAnime();
                     setListSubcate();
                     isType = 3;
-                    setAdapterViewPagger(0, isType);
+                    if (arrTitleCate.size() > 0) {
+                        setAdapterViewPagger(0, isType);
+                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                             CategoryFrag.newInstance(3)).commit();
@@ -790,7 +792,9 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                     arrTitleCate = moviesManagement.getArrTitleNovelas();
                     setListSubcate();
                     isType = 2;
-                    setAdapterViewPagger(0, isType);
+                    if (arrTitleCate.size() > 0) {
+                        setAdapterViewPagger(0, isType);
+                    }
                 } else {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                             CategoryFrag.newInstance(2)).commit();

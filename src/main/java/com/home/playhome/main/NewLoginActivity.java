@@ -23,9 +23,9 @@ public class NewLoginActivity extends AppCompatActivity {
 
     private String TAG = SplashActivity.class.getName().toUpperCase();
     /**
-     * code stays 0 until a code is generated, so an entry of 0 matches before any code is shown.
+     * code stays -1, which no entry of digits matches, until a code is generated.
      */
-    private int code;
+    private int code = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

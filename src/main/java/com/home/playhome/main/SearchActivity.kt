@@ -170,7 +170,9 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
             didSelectMovieAtPosition(arrMovie[position], position)
         }
 
-        if (dialog != null) {
+        // An item with episodes keeps the dialog up until its episodes are read, so the list
+        // cannot change under the position meanwhile.
+        if (dialog != null && !arrMovie[position].isHaveEpisode) {
             dialog!!.dismiss()
         }
     }

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
                 JSONObject json = new JSONObject(content);
                 // getBoolean, getString and getJSONObject throw when a key is missing. So "links",
                 // "admob" and "peliculasSinDerechos" are required, and any failure ends in the
-                // outer catch with no screen change.
+                // outer catch, which shows an error and closes the splash.
                 boolean forceUpdate = json.getBoolean("forceUpdate");
                 boolean adsActive = json.getBoolean("activarAnuncios");
                 final String currentVersionName = json.getString("currentVersionName");
@@ -101,10 +101,10 @@ public class SplashActivity extends AppCompatActivity {
                     SharedPreferences.Editor editorSP = AppController.getInstance().getSharedPreferences("DATA_CAHE_CATEGORIAS", Context.MODE_PRIVATE).edit();
                     editorSP.putString("categorias", jsonArray.toString());
                     editorSP.commit();
+                    // A second run replaces the categories of the first.
+                    Apis.objCategories.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        // Categories are appended to Apis.objCategories and not cleared here, so a
-                        // second run adds duplicates.
                         Apis.objCategories.add(new ObjCategory(jsonObject.getString("title"), jsonObject.getString("urlCategoria")));
                     }
                 }
@@ -191,6 +191,12 @@ public class SplashActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 content = null;
+                runOnUiThread(() -> {
+                    Toast.makeText(SplashActivity.this,
+                            "Ocurrion un error inesperado, vuelva a intentarlo mas tarde....",
+                            Toast.LENGTH_LONG).show();
+                    finish();
+                });
             }
 
             return content;

@@ -104,9 +104,16 @@ public class FreeContentActivityTest {
     }
 
     @Test
-    public void failedFeedClosesTheSpinner() {
+    public void failedOrEmptyFeedClosesTheSpinner() {
         FreeContentActivity free = Robolectric.buildActivity(FreeContentActivity.class).setup().get();
         TestSite.await(() -> !spinner().isShowing());
+        assertNull(((RecyclerView) free.findViewById(R.id.rb)).getAdapter());
+
+        TestSite.page("free.html", "");
+        DataStoreManager.savePolicyMain(99);
+        free = Robolectric.buildActivity(FreeContentActivity.class).setup().get();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        TestSite.await(() -> !shown.isShowing());
         assertNull(((RecyclerView) free.findViewById(R.id.rb)).getAdapter());
     }
 }

@@ -110,6 +110,7 @@ public class HomeTest {
         for (int i = 0; i < 3; i++) assertEquals(CATEGORIES[i], tabs.getTabAt(i).getText().toString());
         TestSite.await(() -> "Cached".equals(firstTitle(tab(home, 0))));
 
+        CategoryFrag.newInstance(1);
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment drama = tab(home, 2);
@@ -138,5 +139,9 @@ public class HomeTest {
         side.performItemClick(null, 1, 1);
         Fragment second = content(act);
         TestSite.await(() -> "Segunda".equals(firstTitle(second)));
+
+        act.switchMenu(2);
+        act.switchMenu(3);
+        assertEquals(0, side.getCount());
     }
 }

@@ -93,14 +93,16 @@ public class SplashActivityTest {
         assertEquals(TestSite.BASE + "s", Apis.objCategories.get(1).getUrlCategory());
         TestSite.await(() -> search.size() == 2);
 
-        // forceUpdate with the installed version ("1.0") is no update
-        Apis.objCategories.clear();
-        search.clear();
+        // forceUpdate with the installed version ("1.0") is no update; a second run replaces the
+        // categories and movies of the first
         TestSite.page("config.html", config(true, "1.0", false));
         RuntimeEnvironment.getApplication().getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE)
                 .edit().putBoolean("login_omitido", true).commit();
         assertEquals(MainAct.class.getName(), launch());
+        assertEquals(2, Apis.objCategories.size());
         TestSite.await(() -> search.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, search.size());
     }
 
     @Test
@@ -117,7 +119,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void missingRequiredKeyKeepsTheSplashElseFreeContentSwitchOpensIt() throws Exception {
+    public void missingRequiredKeyShowsAnErrorAndClosesElseFreeContentSwitchOpensIt() throws Exception {
         TestSite.page("config.html", config(false, "9.9", true).replace("\"text\"", "\"texto\""));
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         CountDownLatch checked = new CountDownLatch(1);
@@ -125,7 +127,8 @@ public class SplashActivityTest {
         assertTrue(checked.await(15, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash).peekNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        assertEquals("Ocurrion un error inesperado, vuelva a intentarlo mas tarde....", ShadowToast.getTextOfLatestToast());
 
         TestSite.page("config.html", config(false, "9.9", true));
         assertEquals(FreeContentActivity.class.getName(), launch());

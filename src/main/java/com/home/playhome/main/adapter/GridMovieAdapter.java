@@ -108,13 +108,14 @@ public class GridMovieAdapter extends ArrayAdapter<ObjMovie> {
         if (mMovies != null) {
 
             holderView.lblName.setText(mMovies.get(position).getTitle());
+            String image;
             if (mMovies.get(position).getImagenPortada() != null && !mMovies.get(position).getImagenPortada().equals("")) {
-                mMovies.get(position).getImagenPortada();
+                image = mMovies.get(position).getImagenPortada();
             }else {
-                mMovies.get(position).getImagen();
+                image = mMovies.get(position).getImagen();
             }
 
-            holderView.imgMovie.setImageUrl(mMovies.get(position).getImagen(),imageLoader);
+            holderView.imgMovie.setImageUrl(image,imageLoader);
         }
 
         // Stored on the holder because the shared key listener has no position of its own and

@@ -3,6 +3,7 @@ package com.home.playhome.main.category;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -40,7 +41,7 @@ public class CategoryFrag extends BaseFragment {
     private ViewPager viewPager;
     private ArrayList<ObjMovie> arrMovie;
     private static SharedPreferences sharedPreferences;
-    private static int type;
+    private int type;
     private MoviesManagement moviesManagement;
     public String CLICKS = "clicks_categoria";
     private SliderAdapter sliderAdapter;
@@ -50,13 +51,16 @@ public class CategoryFrag extends BaseFragment {
 
 
     /**
-     * type and sharedPreferences are static fields. This call sets them, and getData and getItem
-     * read type later.
+     * sharedPreferences is a static field. type travels in the arguments, which getData reads back,
+     * so each fragment, and one the system recreates, keeps its own.
      */
     public static CategoryFrag newInstance(int type_) {
-        type = type_;
         sharedPreferences = AppController.getInstance().getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE);
-        return new CategoryFrag();
+        CategoryFrag fragment = new CategoryFrag();
+        Bundle args = new Bundle();
+        args.putInt("type", type_);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -118,6 +122,7 @@ public class CategoryFrag extends BaseFragment {
         // Cases 1 to 3 take titles from getArrTitleSeri, getArrTitleNovelas and getArrTitleAnime.
         // Case 4 uses getArrCategoryPelicolas. Any other type leaves titleCategory as it is, which
         // is empty for a new fragment, so no tabs appear.
+        type = requireArguments().getInt("type");
         switch (type) {
             case 1:
                 // Cases 1 to 3 swap in the manager's own list instance. Case 4 adds to whatever
@@ -150,7 +155,7 @@ public class CategoryFrag extends BaseFragment {
 
     /**
      * Off-screen pages keep only saved state. getItem rebuilds each page from its position, its
-     * title and the static type.
+     * title and the fragment's type.
      */
     private class ViewPaggerAdapter extends FragmentStatePagerAdapter {
         public ViewPaggerAdapter(@NonNull FragmentManager fm) {

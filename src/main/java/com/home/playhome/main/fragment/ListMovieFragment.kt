@@ -117,14 +117,14 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     }
 
     /**
-     * Types 1, 2 and 4 index arrMoviePelicolas and type 5 indexes arrMovieFavorite, the same lists
+     * Types 1, 2, 3 and 4 index arrMoviePelicolas and type 5 indexes arrMovieFavorite, the same lists
      * setAdapter binds, so position i matches the grid cell.
      */
     private val mItemClickListener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
         override fun onItemClick(view: AdapterView<*>?, v: View?, i: Int, l: Long) {
             dialog?.show()
             when (typeCategory) {
-                PELICULAS, SERIES, INICIO -> {
+                PELICULAS, SERIES, INICIO, 3 -> {
                     dialog!!.show()
                     Log.e("TAG", arrMoviePelicolas[i].urltemporadas)
                     // For items with episodes, the episode list is fetched first; a null result
@@ -198,7 +198,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     }
 
     /**
-     * Picks the backing list by typeCategory: favorites for 5, arrMoviePelicolas for 1, 2 and 4.
+     * Picks the backing list by typeCategory: favorites for 5, arrMoviePelicolas for 1, 2, 3 and 4.
      * With no context attached, it only hides the progress bar.
      */
     fun setAdapter() {
@@ -210,7 +210,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                 SERIES -> {
                     movieAdapter = GridMovieAdapter(context!!, R.layout.adapter_grid_move, arrMoviePelicolas, mGrvMovie, this)
                 }
-                INICIO -> {
+                INICIO, 3 -> {
                     movieAdapter = GridMovieAdapter(context!!, R.layout.adapter_grid_move, arrMoviePelicolas, mGrvMovie, this)
                 }
                 5 -> {
@@ -231,26 +231,29 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     private fun loadingData() {
         when (typeCategory) {
             // SERIES keeps only entries with episodes and PELICULAS only those without, both taken
-            // from the shared search list. setAdapter runs only if at least one entry matched.
+            // from the shared search list. setAdapter runs only if at least one entry matched;
+            // otherwise only the progress bar is hidden.
             1 -> TaskRunner().executeAsync(Callable {
+                arrMoviePelicolas.clear()
                 for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
             }, object : TaskRunner.Callback<Boolean> {
                 override fun onComplete(b: Boolean) {
-                    if (b) setAdapter()
+                    if (b) setAdapter() else pBarLoading!!.visibility = View.GONE
                 }
 
             })
             2 -> TaskRunner().executeAsync(Callable {
+                arrMoviePelicolas.clear()
                 for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (!objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
             }, object : TaskRunner.Callback<Boolean> {
                 override fun onComplete(b: Boolean) {
-                    if (b) setAdapter()
+                    if (b) setAdapter() else pBarLoading!!.visibility = View.GONE
                 }
 
             })
@@ -311,13 +314,13 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                 }
             }
             else -> if (MoviesManagement.getInstance()!!.getArrMovieSearch() != null) {
-                arrMovieNovelas.clear()
+                arrMoviePelicolas.clear()
                 for (i in MoviesManagement.getInstance()!!.getArrMovieSearch().indices) {
                     if (MoviesManagement.getInstance()!!.getArrMovieSearch()[i].categoria.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(
                             titleCategory!!.lowercase(Locale.getDefault()).trim { it <= ' ' }
                         )
                     ) {
-                        arrMovieNovelas.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
+                        arrMoviePelicolas.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
                     }
                 }
                 setAdapter()
@@ -469,7 +472,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                     )
                     movieDetailIntent.putExtras(extras)
                     dialog!!.dismiss()
-                    context!!.startActivity(movieDetailIntent)
+                    context?.startActivity(movieDetailIntent)
                 }
             })
     }

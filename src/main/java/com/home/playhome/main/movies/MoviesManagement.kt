@@ -202,6 +202,8 @@ class MoviesManagement : Observable() {
     private fun getCategoryPelicolas() {
 
         arrCategoryPelicolas = Apis.objCategories
+        // A new load replaces the movies of the last one.
+        arrMovieSearch.clear()
         for (i in 0 until Apis.objCategories.size) {
             // One background fetch per category; completions arrive in any order and each is
             // parsed on its own.

@@ -1,24 +1,39 @@
 package com.home.playhome.main.fragment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.util.SparseArray;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.home.playhome.*;
 import com.home.playhome.configs.Apis;
 import com.home.playhome.datastore.DataStoreManager;
 import com.home.playhome.main.category.*;
 import com.home.playhome.main.movies.MoviesManagement;
+import com.home.playhome.main.movies.entity.Movie;
+import com.home.playhome.main.movies.impl.ExtractCallback;
+import com.home.playhome.main.movies.model.BaseYTParser;
+import com.home.playhome.main.movies.model.MovieParser;
+import com.home.playhome.util.CacheDatabase;
 import com.playzuflix.zuflix.R;
 
 import java.util.*;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 /** The lists (job 8) and the catalogue load they show; the helpers serve the search and detail tests too. */
@@ -97,5 +112,70 @@ public class ListMovieFragmentTest {
         movie.setTitle("Guardada");
         DataStoreManager.saveFavoriteMovie(movie);
         assertEquals(List.of("Guardada"), titles(show(5)));
+    }
+
+    @Test
+    public void otherTypesListTheirCategoryARebuiltViewListsOnceAndNoMatchStopsTheSpinner() throws Exception {
+        load(2, "[" + item(1, "Uno", "D", "[]") + "," + item(2, "Dos", "D", "[]") + "]");
+        GridView other = show(3);
+        assertEquals(List.of("Uno", "Dos"), titles(other));
+        other.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(3, detail.getIntExtra("TYPE_CATEGORY", 0));
+
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        ListMovieFragment movies = ListMovieFragment.newInstance(0, "", 2);
+        fm.beginTransaction().replace(android.R.id.content, movies).commitNow();
+        TestSite.await(() -> ((GridView) movies.requireView().findViewById(R.id.gridView)).getAdapter() != null);
+        fm.beginTransaction().detach(movies).commitNow();
+        fm.beginTransaction().attach(movies).commitNow();
+        GridView again = movies.requireView().findViewById(R.id.gridView);
+        TestSite.await(() -> again.getAdapter() != null);
+        assertEquals(List.of("Uno", "Dos"), titles(again));
+
+        ListMovieFragment series = ListMovieFragment.newInstance(0, "", 1);
+        fm.beginTransaction().replace(android.R.id.content, series).commitNow();
+        TestSite.await(() -> series.requireView().findViewById(R.id.pBarLoading).getVisibility() == View.GONE);
+        assertNull(((GridView) series.requireView().findViewById(R.id.gridView)).getAdapter());
+    }
+
+    @Test
+    public void streamPagesAnswerTheirCallbacks() throws Exception {
+        TestSite.reset();
+        TestSite.page("watch.html", "no streams");
+        List<String> answers = new ArrayList<>();
+        ExtractCallback callback = new ExtractCallback() {
+            public void onCompleted(List<BaseYTParser.VideoStream> streams) {
+                answers.add("streams " + streams.size());
+            }
+
+            public void onFailed(Exception e) {
+                answers.add("failed");
+            }
+        };
+        MoviesManagement.getInstance().extractYTStreaming(TestSite.BASE + "watch.html", callback);
+        TestSite.await(() -> answers.size() == 1);
+        MoviesManagement.getInstance().streamCpatureYT(TestSite.BASE + "watch.html", callback);
+        TestSite.await(() -> answers.size() == 2);
+        assertEquals(List.of("failed", "streams 0"), answers);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void oldServerListsKeepUnratedMoviesHideSourceThreeAndTheCacheUpdatesTheGivenRow() throws Exception {
+        List<Movie> movies = MovieParser.getMovies(null,
+                new JSONObject("{'movies':[{'id':'1','title':'Sin nota'},{'id':'2','title':'Nula','rating':null}]}"));
+        assertEquals(List.of("Sin nota 0.0", "Nula 0.0"),
+                movies.stream().map(m -> m.getMovie_name() + " " + m.getMovie_rating()).toList());
+        SparseArray<Object> genre = MovieParser.getMoviesByGenre(null, new JSONObject(
+                "{'data':[{'id':'1','title':'Tres','source_id':'3'},{'id':'2','title':'Uno','source_id':'1','rating':null}]}"));
+        assertEquals(List.of("Uno"), ((List<Movie>) genre.get(1)).stream().map(Movie::getMovie_name).toList());
+
+        CacheDatabase<ObjMovie> cache = new CacheDatabase<>(ObjMovie.class);
+        ObjMovie movie = new ObjMovie();
+        movie.setTitle("Actualizada");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> cache.update(movie, done));
+        List<?> rows = (List<?>) BuildersKt.<Object>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> cache.getAlls(done));
+        assertTrue(rows.stream().anyMatch(row -> "Actualizada".equals(((ObjMovie) row).getTitle())));
     }
 }
