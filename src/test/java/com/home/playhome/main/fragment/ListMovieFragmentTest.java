@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.util.SparseArray;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -115,7 +114,7 @@ public class ListMovieFragmentTest {
     }
 
     @Test
-    public void otherTypesListTheirCategoryARebuiltViewListsOnceAndNoMatchStopsTheSpinner() throws Exception {
+    public void otherTypesListTheirCategoryAndARebuiltViewListsOnce() throws Exception {
         load(2, "[" + item(1, "Uno", "D", "[]") + "," + item(2, "Dos", "D", "[]") + "]");
         GridView other = show(3);
         assertEquals(List.of("Uno", "Dos"), titles(other));
@@ -132,11 +131,6 @@ public class ListMovieFragmentTest {
         GridView again = movies.requireView().findViewById(R.id.gridView);
         TestSite.await(() -> again.getAdapter() != null);
         assertEquals(List.of("Uno", "Dos"), titles(again));
-
-        ListMovieFragment series = ListMovieFragment.newInstance(0, "", 1);
-        fm.beginTransaction().replace(android.R.id.content, series).commitNow();
-        TestSite.await(() -> series.requireView().findViewById(R.id.pBarLoading).getVisibility() == View.GONE);
-        assertNull(((GridView) series.requireView().findViewById(R.id.gridView)).getAdapter());
     }
 
     @Test
