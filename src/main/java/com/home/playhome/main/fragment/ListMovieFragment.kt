@@ -56,7 +56,6 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     private var movieAdapter: GridMovieAdapter? = null
     private val TAG = javaClass.simpleName
     private val arrMovieSeri = ArrayList<ObjMovie>()
-    private val arrMovieNovelas = ArrayList<ObjMovie>()
     private val arrMovieAnime = ArrayList<ObjMovie>()
     val arrMoviePelicolas = ArrayList<ObjMovie>()
     val arrMovieFavorite = ArrayList<ObjMovie>()
