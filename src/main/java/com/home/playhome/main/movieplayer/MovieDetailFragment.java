@@ -29,9 +29,9 @@ import com.playzuflix.zuflix.R;
  */
 public class MovieDetailFragment extends Fragment implements View.OnLayoutChangeListener {
     private final String TAG = this.getClass().getSimpleName();
-    private static final String ARG_PARAM = "url";
-    private static final String ARG_PARAM1 = "pelis";
-    private static final String ARG_PARAM2 = "episode";
+    private static final String ARG_URL = "url";
+    private static final String ARG_MOVIE = "pelis";
+    private static final String ARG_EPISODE = "episode";
 
     private String mUrl;
     private ObjMovie mCurrentMovie;
@@ -48,13 +48,13 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
     private ImageLoader mImageLoader;
 
     /**
-     * Movie-only arguments: no string is stored under ARG_PARAM, so mUrl stays null and
+     * Movie-only arguments: no string is stored under ARG_URL, so mUrl stays null and
      * onCreateView shows the movie details.
      */
     public static MovieDetailFragment newInstance(ObjMovie objMovie) {
         MovieDetailFragment fragment = new MovieDetailFragment();
         Bundle args = new Bundle();
-        args.putParcelable(ARG_PARAM1, objMovie);
+        args.putParcelable(ARG_MOVIE, objMovie);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,9 +62,9 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
     public static MovieDetailFragment newInstance(ObjEpisode objEpisode, ObjMovie objMovie, String url) {
         MovieDetailFragment fragment = new MovieDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM, url);
-        args.putParcelable(ARG_PARAM1, objMovie);
-        args.putParcelable(ARG_PARAM2, objEpisode);
+        args.putString(ARG_URL, url);
+        args.putParcelable(ARG_MOVIE, objMovie);
+        args.putParcelable(ARG_EPISODE, objEpisode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,38 +77,38 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
         // Without arguments all three fields stay null. The view then keeps the default poster and
         // empty text, because loadDetailOfMovie ignores null.
         if (getArguments() != null) {
-            mUrl = getArguments().getString(ARG_PARAM);
-            mCurrentMovie = getArguments().getParcelable(ARG_PARAM1);
-            mCurrentEpisode = getArguments().getParcelable(ARG_PARAM2);
+            mUrl = getArguments().getString(ARG_URL);
+            mCurrentMovie = getArguments().getParcelable(ARG_MOVIE);
+            mCurrentEpisode = getArguments().getParcelable(ARG_EPISODE);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_detail, container, false);
-        mPosterImgView = (NetworkImageView) view.findViewById(R.id.imgview_poster);
-        mNameTxtView = (TextView) view.findViewById(R.id.txtview_name_movie);
-        mYearTxtView = (TextView) view.findViewById(R.id.txtview_year_movie);
-        mImdbTxtView = (TextView) view.findViewById(R.id.txtview_imdb_movie);
-        mDirectorTxtView = (TextView) view.findViewById(R.id.txtview_director_movie);
-        mCastsTxtView = (TextView) view.findViewById(R.id.txtview_casts_movie);
-        mPlotTxtView = (TextView) view.findViewById(R.id.txtview_plot_movie);
+        mPosterImgView = view.findViewById(R.id.imgview_poster);
+        mNameTxtView = view.findViewById(R.id.txtview_name_movie);
+        mYearTxtView = view.findViewById(R.id.txtview_year_movie);
+        mImdbTxtView = view.findViewById(R.id.txtview_imdb_movie);
+        mDirectorTxtView = view.findViewById(R.id.txtview_director_movie);
+        mCastsTxtView = view.findViewById(R.id.txtview_casts_movie);
+        mPlotTxtView = view.findViewById(R.id.txtview_plot_movie);
 
         AssetManager assetManager = getActivity().getAssets();
 
         // Font files must exist under assets/fonts, since Typeface.createFromAsset throws when an
         // asset is missing.
-        Typeface name = Typeface.createFromAsset(assetManager, "fonts/CaviarDreams_Bold.ttf");
-        mNameTxtView.setTypeface(name);
+        Typeface nameFont = Typeface.createFromAsset(assetManager, "fonts/CaviarDreams_Bold.ttf");
+        mNameTxtView.setTypeface(nameFont);
 
-        Typeface plot = Typeface.createFromAsset(assetManager, "fonts/HelveticaLTStd-Light.otf");
+        Typeface plotFont = Typeface.createFromAsset(assetManager, "fonts/HelveticaLTStd-Light.otf");
 
-        Typeface other = Typeface.createFromAsset(assetManager, "fonts/HelveticaNeueLTStd-Md.otf");
-        mYearTxtView.setTypeface(other);
-        mImdbTxtView.setTypeface(other);
-        mDirectorTxtView.setTypeface(other);
-        mCastsTxtView.setTypeface(other);
-        mPlotTxtView.setTypeface(plot);
+        Typeface bodyFont = Typeface.createFromAsset(assetManager, "fonts/HelveticaNeueLTStd-Md.otf");
+        mYearTxtView.setTypeface(bodyFont);
+        mImdbTxtView.setTypeface(bodyFont);
+        mDirectorTxtView.setTypeface(bodyFont);
+        mCastsTxtView.setTypeface(bodyFont);
+        mPlotTxtView.setTypeface(plotFont);
 
         // Keeps the poster's width proportional to its height after each layout (see
         // onLayoutChange).
@@ -130,7 +130,7 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
      */
     public void setInfor (ObjMovie objMovie) {
         this.mCurrentMovie = objMovie;
-        if (getArguments() != null) getArguments().putParcelable(ARG_PARAM1, mCurrentMovie);
+        if (getArguments() != null) getArguments().putParcelable(ARG_MOVIE, mCurrentMovie);
         loadDetailOfMovie(mCurrentMovie);
     }
 
@@ -141,8 +141,8 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
     public void setInforEpisode (ObjEpisode objEpisode, ObjMovie objMovie, String url) {
         if (getArguments() != null) {
             mUrl = url;
-            getArguments().putParcelable(ARG_PARAM2, objEpisode);
-            getArguments().putParcelable(ARG_PARAM1, objMovie);
+            getArguments().putParcelable(ARG_EPISODE, objEpisode);
+            getArguments().putParcelable(ARG_MOVIE, objMovie);
         }
         loadDetailEpisode(objEpisode, objMovie, url);
     }
@@ -152,29 +152,29 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
      */
     private void loadDetailOfMovie (ObjMovie objMovie) {
         if (objMovie != null) {
-            Spannable spannable = new SpannableString(objMovie.getTitle());
-            spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mNameTxtView.setText(spannable);
+            Spannable titleText = new SpannableString(objMovie.getTitle());
+            titleText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mNameTxtView.setText(titleText);
 
-            Spannable spannable1 = new SpannableString("YEAR: " + objMovie.getYear());
+            Spannable yearText = new SpannableString("YEAR: " + objMovie.getYear());
             // Indices 0 to 4 colour just the "YEAR" label. The colon and the value keep the
             // default colour.
-            spannable1.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mYearTxtView.setText(spannable1);
+            yearText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mYearTxtView.setText(yearText);
 
-            Spannable spannable2 = new SpannableString("RATE: " + objMovie.getRating());
-            spannable2.setSpan(new ForegroundColorSpan(Color.argb(255, 238, 177, 30)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mImdbTxtView.setText(spannable2);
+            Spannable rateText = new SpannableString("RATE: " + objMovie.getRating());
+            rateText.setSpan(new ForegroundColorSpan(Color.argb(255, 238, 177, 30)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mImdbTxtView.setText(rateText);
 
-            Spannable spannable3 = new SpannableString("YEAR: " + objMovie.getYear());
-            spannable3.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Spannable directorText = new SpannableString("YEAR: " + objMovie.getYear());
+            directorText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The director row is hidden in the movie layout. Its text is still set but not shown.
             mDirectorTxtView.setVisibility(View.GONE);
-            mDirectorTxtView.setText(spannable3);
+            mDirectorTxtView.setText(directorText);
 
-            Spannable spannable4 = new SpannableString("CALIDAD: " + objMovie.getCalidad());
-            spannable4.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mCastsTxtView.setText(spannable4);
+            Spannable qualityText = new SpannableString("CALIDAD: " + objMovie.getCalidad());
+            qualityText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mCastsTxtView.setText(qualityText);
 
             mPlotTxtView.setTextColor(Color.WHITE);
             mPlotTxtView.setText(objMovie.getSinopsis());
@@ -190,28 +190,28 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
      */
     private void loadDetailEpisode (ObjEpisode objEpisode, ObjMovie objMovie, String url) {
         if (objEpisode != null && objMovie != null) {
-            Spannable spannable = new SpannableString(objMovie.getTitle());
-            spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mNameTxtView.setText(spannable);
+            Spannable titleText = new SpannableString(objMovie.getTitle());
+            titleText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mNameTxtView.setText(titleText);
 
-            Spannable spannable1 = new SpannableString("CAPITULO: " + objEpisode.getCapitulo());
+            Spannable chapterText = new SpannableString("CAPITULO: " + objEpisode.getCapitulo());
             // Indices 0 to 8 colour exactly "CAPITULO".
-            spannable1.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mYearTxtView.setText(spannable1);
+            chapterText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mYearTxtView.setText(chapterText);
 
-            Spannable spannable2 = new SpannableString("RATE: " + objMovie.getRating());
-            spannable2.setSpan(new ForegroundColorSpan(Color.argb(255, 238, 177, 30)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mImdbTxtView.setText(spannable2);
+            Spannable rateText = new SpannableString("RATE: " + objMovie.getRating());
+            rateText.setSpan(new ForegroundColorSpan(Color.argb(255, 238, 177, 30)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mImdbTxtView.setText(rateText);
 
-            Spannable spannable3 = new SpannableString("YEAR: " + objMovie.getYear());
-            spannable3.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Spannable yearText = new SpannableString("YEAR: " + objMovie.getYear());
+            yearText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDirectorTxtView.setVisibility(View.VISIBLE);
-            mDirectorTxtView.setText(spannable3);
+            mDirectorTxtView.setText(yearText);
 
-            Spannable spannable4 = new SpannableString("CALIDAD: " + objMovie.getCalidad());
+            Spannable qualityText = new SpannableString("CALIDAD: " + objMovie.getCalidad());
             // Indices 0 to 8 on "CALIDAD: " colour "CALIDAD:" including the colon.
-            spannable4.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mCastsTxtView.setText(spannable4);
+            qualityText.setSpan(new ForegroundColorSpan(Color.argb(255 , 0, 210, 255)), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mCastsTxtView.setText(qualityText);
 
             mPlotTxtView.setTextColor(Color.WHITE);
             mPlotTxtView.setText(objMovie.getSinopsis());
@@ -226,9 +226,9 @@ public class MovieDetailFragment extends Fragment implements View.OnLayoutChange
      */
     private void loadDetailSaveMovie (ObjSaveMovie objSaveMovie) {
         if (objSaveMovie != null) {
-            Spannable spannable = new SpannableString(objSaveMovie.getTitle_movie());
-            spannable.setSpan(new ForegroundColorSpan(Color.WHITE), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mNameTxtView.setText(spannable);
+            Spannable titleText = new SpannableString(objSaveMovie.getTitle_movie());
+            titleText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mNameTxtView.setText(titleText);
             mYearTxtView.setVisibility(View.GONE);
             mImdbTxtView.setVisibility(View.GONE);
             mDirectorTxtView.setVisibility(View.GONE);

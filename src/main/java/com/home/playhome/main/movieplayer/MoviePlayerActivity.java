@@ -51,7 +51,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
     private int mMoviePosition;
     private View loController;
     private int type_category = 0;
-    private String URL;
+    private String mUrl;
     private Animation animation;
     private MediaRouteButton mMediaRouteButton;
     private CastContext mCastContext;
@@ -74,9 +74,9 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         // Priority order is an explicit URL (plays an episode), then a movie, then a saved movie.
         // The saved-movie extra must be present in that last case, since PlaySaveMovie
         // dereferences it.
-        if (URL != null) {
-            PlayEpiso(mCurrentEpisode, mCurrentMovie, URL);
-            Log.e("mov", "onCreate: errsss    " + URL);
+        if (mUrl != null) {
+            PlayEpiso(mCurrentEpisode, mCurrentMovie, mUrl);
+            Log.e("mov", "onCreate: errsss    " + mUrl);
         } else if (mCurrentMovie != null) {
             Log.e(TAG, "onCreate: err ");
             PlayMovie(mCurrentMovie);
@@ -103,7 +103,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
             mCurrentEpisode = getIntent().getParcelableExtra(EXTRA_EPISODE);
             mCurrentSaveMovie = getIntent().getParcelableExtra(EXTRA_SAVE_MOVIE);
             type_category = getIntent().getIntExtra(TYPE_CATEGORIA, 0);
-            URL = getIntent().getStringExtra(EXTRA_URL);
+            mUrl = getIntent().getStringExtra(EXTRA_URL);
 
         }
 
@@ -291,7 +291,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         // The layout must declare fragment_player as an AndPlayerFragment, or this cast fails.
         mPlayerFragment = (AndPlayerFragment) getFragmentManager().findFragmentById(R.id.fragment_player);
         mPlayerFragment.setActivity(this);
-        layoutOption = (LinearLayout) findViewById(R.id.showOption);
+        layoutOption = findViewById(R.id.showOption);
         if (type_category == 3) {
             findViewById(R.id.btn_download).setVisibility(View.GONE);
             findViewById(R.id.btn_info).setVisibility(View.GONE);
@@ -365,20 +365,20 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
     }
 
     @Override
-    public void PlayEpiso(ObjEpisode episode, ObjMovie mov, String path_file) {
+    public void PlayEpiso(ObjEpisode episode, ObjMovie movie, String url) {
         mCurrentEpisode = episode;
         if (mPlayerFragment != null) {
-            mPlayerFragment.setEpisode(mCurrentEpisode, mov, path_file);
+            mPlayerFragment.setEpisode(mCurrentEpisode, movie, url);
         }
         if (mDetailFragment != null) {
-            mDetailFragment.setInforEpisode(mCurrentEpisode, mCurrentMovie, path_file);
+            mDetailFragment.setInforEpisode(mCurrentEpisode, mCurrentMovie, url);
         }
     }
 
     @Override
-    public void PlaySaveMovie(ObjSaveMovie save_movie) {
+    public void PlaySaveMovie(ObjSaveMovie saveMovie) {
         if (mPlayerFragment != null) {
-            mPlayerFragment.setSaveMovie(save_movie.getPath_movie());
+            mPlayerFragment.setSaveMovie(saveMovie.getPath_movie());
         }
     }
 
@@ -400,7 +400,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         // swap it back in if the list replaced it.
         if (mDetailFragment == null) {
             if (mCurrentEpisode != null) {
-                mDetailFragment = MovieDetailFragment.newInstance(mCurrentEpisode, mCurrentMovie, URL);
+                mDetailFragment = MovieDetailFragment.newInstance(mCurrentEpisode, mCurrentMovie, mUrl);
             } else {
                 mDetailFragment = MovieDetailFragment.newInstance(mCurrentMovie);
             }
@@ -410,8 +410,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         } else {
             if (mDetailFragment.isVisible()) {
                 // GONE becomes VISIBLE. VISIBLE or INVISIBLE becomes GONE.
-                int visibility = layoutOption.getVisibility() != View.GONE ? View.GONE : View.VISIBLE;
-                layoutOption.setVisibility(visibility);
+                layoutOption.setVisibility(layoutOption.getVisibility() != View.GONE ? View.GONE : View.VISIBLE);
             } else {
                 getFragmentManager().beginTransaction().replace(R.id.showOption, mDetailFragment).commit();
                 layoutOption.setVisibility(View.VISIBLE);
@@ -425,7 +424,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
 
     private void controlVisibilityOfMoviesListView() {
         if (mMoviesListFragment == null) {
-            if (URL != null) {
+            if (mUrl != null) {
                 mMoviesListFragment = MoviesListFragment.newInstance(mMoviePosition, mCurrentMovie, mCurrentEpisode);
                 getFragmentManager().beginTransaction().replace(R.id.showOption, mMoviesListFragment).commit();
                 layoutOption.setVisibility(View.VISIBLE);
@@ -437,8 +436,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
         // Same toggle as the detail panel. Both fragments share the showOption container, so
         // showing one replaces the other.
         if (mMoviesListFragment.isVisible()) {
-            int visibility = layoutOption.getVisibility() != View.GONE ? View.GONE : View.VISIBLE;
-            layoutOption.setVisibility(visibility);
+            layoutOption.setVisibility(layoutOption.getVisibility() != View.GONE ? View.GONE : View.VISIBLE);
         } else {
             getFragmentManager().beginTransaction().replace(R.id.showOption, mMoviesListFragment).commit();
             layoutOption.setVisibility(View.VISIBLE);
@@ -448,7 +446,7 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
 
     private void updateVisibilityOfOptionsView() {
         // The media controller stays disabled whenever the panel is anything but GONE.
-        shownOptionView = layoutOption.getVisibility() != View.GONE ? true : false;
+        shownOptionView = layoutOption.getVisibility() != View.GONE;
         mPlayerFragment.setEnableMediaController(!shownOptionView);
     }
 
@@ -457,8 +455,8 @@ public class MoviePlayerActivity extends Activity implements LoadMovieCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result for request code 1000 closes the player, whatever the result code.
-        if (requestCode == 1000) {
+        // Any result for RQ_YOUTUBE_PLAYER closes the player, whatever the result code.
+        if (requestCode == AndPlayerFragment.RQ_YOUTUBE_PLAYER) {
             finish();
         }
     }

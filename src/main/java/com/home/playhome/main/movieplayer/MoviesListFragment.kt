@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,10 +81,10 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
         mImageLoader = RequestManager.getImageLoader()
         moviesManagement = MoviesManagement.getInstance()
         if (arguments != null) {
-            mCurrentMovie = arguments!!.getParcelable("EXTRA_MOVIE")
-            mCurrentEpisode = arguments!!.getParcelable("EXTRA_EPISODE")
+            mCurrentMovie = arguments!!.getParcelable(ARG_MOVIE)
+            mCurrentEpisode = arguments!!.getParcelable(ARG_EPISODE)
             // -1 when no position was supplied.
-            mMoviePosition = arguments!!.getInt("EXTRA_MOVIE_POSITION", -1)
+            mMoviePosition = arguments!!.getInt(ARG_MOVIES_POSITION, -1)
         }
         mSubcategoryPosition = 0
     }
@@ -158,10 +159,9 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     }
 
     private fun dpToPx(dp: Int): Int {
-        val r = resources
         // Scales by densityDpi over the 160 dpi baseline. For example, 150 dp at 320 dpi gives 150
         // * 2.0 = 300 px. The fraction is truncated, not rounded.
-        return (dp * (r.displayMetrics.densityDpi / 160f)).toInt()
+        return (dp * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())).toInt()
     }
 
     private fun setAdapterSubcategoryTemp() {
@@ -210,28 +210,28 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
         // fails.
         mPosterImg!!.setImageUrl(objMovie.imagen, mImageLoader)
 
-        var sSpanBuilderTitleInfo = SpannableString(objMovie.title)
+        var titleText = SpannableString(objMovie.title)
         val fcsTitleInfo = ForegroundColorSpan(Color.WHITE)
-        sSpanBuilderTitleInfo.setSpan(
+        titleText.setSpan(
             fcsTitleInfo,
             0,
-            sSpanBuilderTitleInfo.length,
+            titleText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mNameText!!.text = sSpanBuilderTitleInfo
+        mNameText!!.text = titleText
 
-        var sSpanBuilderYearInfo = SpannableString("YEAR: " + objMovie.year)
+        var yearText = SpannableString("YEAR: " + objMovie.year)
         val fcsYearInfo = ForegroundColorSpan(Color.argb(255, 0, 210, 255))
         // End 5 is exclusive, so only the "YEAR:" label is coloured. The space and the value keep
         // the view's default colour.
-        sSpanBuilderYearInfo.setSpan(fcsYearInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mYearText!!.text = sSpanBuilderYearInfo
+        yearText.setSpan(fcsYearInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mYearText!!.text = yearText
 
-        var sSpanBuilderImdbInfo = SpannableString("RATE: " + objMovie.rating)
+        var rateText = SpannableString("RATE: " + objMovie.rating)
         val fcsImdbInfo = ForegroundColorSpan(Color.argb(255, 238, 177, 30))
         // Colours only the five characters of "RATE:", leaving the rating value uncoloured.
-        sSpanBuilderImdbInfo.setSpan(fcsImdbInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mImdbText!!.text = sSpanBuilderImdbInfo
+        rateText.setSpan(fcsImdbInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mImdbText!!.text = rateText
 
 
     }
@@ -241,25 +241,25 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
         // Episodes have no poster of their own here, so the parent movie's image is used.
         mPosterImg!!.setImageUrl(objMovie.imagen, mImageLoader)
 
-        val sSpanBuilderTitleInfo = SpannableString(episoInfo.capitulo)
+        val titleText = SpannableString(episoInfo.capitulo)
         val fcsTitleInfo = ForegroundColorSpan(Color.WHITE)
-        sSpanBuilderTitleInfo.setSpan(
+        titleText.setSpan(
             fcsTitleInfo,
             0,
-            sSpanBuilderTitleInfo.length,
+            titleText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mNameText!!.text = sSpanBuilderTitleInfo
+        mNameText!!.text = titleText
 
-        val sSpanBuilderYearInfo = SpannableString("YEAR: " + objMovie.year)
+        val yearText = SpannableString("YEAR: " + objMovie.year)
         val fcsYearInfo = ForegroundColorSpan(Color.argb(255, 0, 210, 255))
-        sSpanBuilderYearInfo.setSpan(fcsYearInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mYearText!!.text = sSpanBuilderYearInfo
+        yearText.setSpan(fcsYearInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mYearText!!.text = yearText
 
-        val sSpanBuilderImdbInfo = SpannableString("RATE: " + objMovie.rating)
+        val rateText = SpannableString("RATE: " + objMovie.rating)
         val fcsImdbInfo = ForegroundColorSpan(Color.argb(255, 238, 177, 30))
-        sSpanBuilderImdbInfo.setSpan(fcsImdbInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        mImdbText!!.text = sSpanBuilderImdbInfo
+        rateText.setSpan(fcsImdbInfo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        mImdbText!!.text = rateText
     }
 
     fun onButtonPressed(uri: Uri?) {
@@ -339,15 +339,15 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
 
         currentPageNumber = 1
         mMoviePosition = 0
-        val imgLayout: View
+        val previousCell: View
         // An oldCatePos of 0 is treated as "no earlier pick", so the initially selected cell at
         // mSubcategoryPosition is the one deselected.
         if (oldCatePos == 0) {
-            imgLayout = mRowCategory.getChildAt(mSubcategoryPosition)
+            previousCell = mRowCategory.getChildAt(mSubcategoryPosition)
         } else {
-            imgLayout = mRowCategory.getChildAt(oldCatePos)
+            previousCell = mRowCategory.getChildAt(oldCatePos)
         }
-        imgLayout.isSelected = false
+        previousCell.isSelected = false
 
         val textName = mRowCategory.getChildAt(catePosition)
         textName.isSelected = true
@@ -356,13 +356,13 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
         oldCatePos = catePosition
     }
 
-    override fun onNextPage(positionLang: Int): Unit {
-        mScrollSubCategory!!.nextPage(positionLang)
+    override fun onNextPage(position: Int): Unit {
+        mScrollSubCategory!!.nextPage(position)
     }
 
-    override fun onPrevPage(positionLang: Int): Unit {
+    override fun onPrevPage(position: Int): Unit {
         mScrollSubCategory!!.setItemPerPage(ITEM_PER_PAGE)
-        mScrollSubCategory!!.prevPageV1(positionLang)
+        mScrollSubCategory!!.prevPageV1(position)
     }
 
     fun getOldSubCatePos():Int {
@@ -415,7 +415,7 @@ class MoviesListFragment : Fragment(), View.OnLayoutChangeListener, onPageChange
     companion object {
 
         /**
-         * These keys must match the literals read back in onCreate.
+         * These keys are also used to read the arguments back in onCreate.
          */
         private val ARG_MOVIES_POSITION = "EXTRA_MOVIE_POSITION"
         private val ARG_MOVIE = "EXTRA_MOVIE"

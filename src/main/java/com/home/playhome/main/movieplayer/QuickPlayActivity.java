@@ -8,6 +8,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.home.playhome.AppController;
+import com.home.playhome.configs.Constant;
 import com.playzuflix.zuflix.R;
 
 /**
@@ -24,11 +25,11 @@ public class QuickPlayActivity extends YouTubeBaseActivity {
         setContentView(R.layout.activity_quick_play);
         // The extra must be present, because the replace call in the init callback dereferences
         // it.
-        curVideo = getIntent().getStringExtra("KEY_VIDEO");
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.player);
+        curVideo = getIntent().getStringExtra(Constant.KEY_VIDEO);
+        YouTubePlayerView youTubePlayerView = findViewById(R.id.player);
         youTubePlayerView.initialize(AppController.getInstance().getString(R.string.GOOGLE_API_KEY), new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
                 youTubePlayer.setShowFullscreenButton(false);
                 // Stripping the watch-URL prefix leaves the bare id that loadVideo expects. Other
                 // URL forms, such as short links or extra query parameters, pass through
@@ -41,7 +42,7 @@ public class QuickPlayActivity extends YouTubeBaseActivity {
                     }
 
                     @Override
-                    public void onLoaded(String s) {
+                    public void onLoaded(String videoId) {
 
                     }
 

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 public interface SuuPlayer {
 
     public interface EventListener {
-        void onStared();
+        void onStarted();
 
         void onPlaying();
 
@@ -16,9 +16,9 @@ public interface SuuPlayer {
 
         void onStopped();
 
-        void onPlayerError(ExoPlaybackException p0);
+        void onPlayerError(ExoPlaybackException error);
 
-        void onRepeatModeChanged(int p0);
+        void onRepeatModeChanged(int repeatMode);
 
         void onBuffering(boolean isBuffering);
 
@@ -44,7 +44,7 @@ public interface SuuPlayer {
 
     void hideSystemUi();
 
-    void prepare(String URL, int type);
+    void prepare(String url, int type);
 
     void setShouldAutoPlay(boolean shouldAutoPlay);
 
@@ -55,7 +55,7 @@ public interface SuuPlayer {
     /**
      * The argument is a position named in milliseconds.
      */
-    void seekTo(long mills);
+    void seekTo(long millis);
 
     long getCurrentPosition();
 

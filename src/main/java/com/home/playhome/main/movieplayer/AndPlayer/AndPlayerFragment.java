@@ -51,6 +51,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.home.playhome.configs.Constant;
 import com.home.playhome.listener.MovieIdYoutubeCallback;
 import com.home.playhome.main.category.ObjMovie;
 import com.home.playhome.main.detail.LinkAdapter;
@@ -102,7 +103,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     private ProgressBar mProgressBar;
     private TextView mCurrentTimeTxtView, mDurationTxtView, mNameTxtView, mYearTxtView, mImdbTxtView;
     private SeekBar mTimeSeekBar;
-    private ImageButton mPlayPauseBtn, mMediaRouteButton, mCaptionBtn, mInfoBtn, mDownBtn,
+    private ImageButton mPlayPauseBtn, mCastBtn, mCaptionBtn, mInfoBtn, mDownBtn,
             btn_backword, btn_forword, btn_screenrotation;
 
     private ObjMovie mMovie;
@@ -115,7 +116,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     private RelativeLayout loEmVideo;
     private VideoView emVideoView;
     private WebView webView;
-    private String URL_EPISODE;
+    private String mEpisodeUrl;
 
     Activity activity;
     View view;
@@ -134,8 +135,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     }
 
     public static AndPlayerFragment newInstance1() {
-        AndPlayerFragment fr = new AndPlayerFragment();
-        return fr;
+        return new AndPlayerFragment();
     }
 
     public void setActivity(Activity activity) {
@@ -337,31 +337,31 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_and_player, container, false);
 
-        loEmVideo = (RelativeLayout) view.findViewById(R.id.lo_em_video);
-        emVideoView = (VideoView) view.findViewById(R.id.exomedia);
-        webView = (WebView) view.findViewById(R.id.webview_play);
+        loEmVideo = view.findViewById(R.id.lo_em_video);
+        emVideoView = view.findViewById(R.id.exomedia);
+        webView = view.findViewById(R.id.webview_play);
 
 
         emVideoView.setOnPreparedListener(onPreparedListener);
         emVideoView.setOnErrorListener(onErrorListener);
         emVideoView.setOnCompletionListener(onCompletionListener);
 
-        mVideoView = (AndVideoView) view.findViewById(R.id.videoview);
-        mMediaController = (RelativeLayout) view.findViewById(R.id.controller_movies_play);
-        mPlayPauseBtn = (ImageButton) view.findViewById(R.id.btn_play_pause);
-        mCaptionBtn = (ImageButton) view.findViewById(R.id.btn_cc);
-        mInfoBtn = (ImageButton) view.findViewById(R.id.btn_info);
-        mDownBtn = (ImageButton) view.findViewById(R.id.btn_download);
-        btn_screenrotation = (ImageButton) view.findViewById(R.id.btn_screen_rotation);
-        btn_backword = (ImageButton) view.findViewById(R.id.btn_backword);
-        btn_forword = (ImageButton) view.findViewById(R.id.btn_forword);
-        mNameTxtView = (TextView) view.findViewById(R.id.txtview_name_movie);
-        mYearTxtView = (TextView) view.findViewById(R.id.txtview_year_movie);
-        mImdbTxtView = (TextView) view.findViewById(R.id.txtview_imdb_movie);
-        mCurrentTimeTxtView = (TextView) view.findViewById(R.id.txtview_time_current);
-        mDurationTxtView = (TextView) view.findViewById(R.id.txtview_time_total);
-        mTimeSeekBar = (SeekBar) view.findViewById(R.id.seekbar_time);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        mVideoView = view.findViewById(R.id.videoview);
+        mMediaController = view.findViewById(R.id.controller_movies_play);
+        mPlayPauseBtn = view.findViewById(R.id.btn_play_pause);
+        mCaptionBtn = view.findViewById(R.id.btn_cc);
+        mInfoBtn = view.findViewById(R.id.btn_info);
+        mDownBtn = view.findViewById(R.id.btn_download);
+        btn_screenrotation = view.findViewById(R.id.btn_screen_rotation);
+        btn_backword = view.findViewById(R.id.btn_backword);
+        btn_forword = view.findViewById(R.id.btn_forword);
+        mNameTxtView = view.findViewById(R.id.txtview_name_movie);
+        mYearTxtView = view.findViewById(R.id.txtview_year_movie);
+        mImdbTxtView = view.findViewById(R.id.txtview_imdb_movie);
+        mCurrentTimeTxtView = view.findViewById(R.id.txtview_time_current);
+        mDurationTxtView = view.findViewById(R.id.txtview_time_total);
+        mTimeSeekBar = view.findViewById(R.id.seekbar_time);
+        mProgressBar = view.findViewById(R.id.progressBar);
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/HelveticaNeueLTStd-Md.otf");
         mNameTxtView.setTypeface(typeface);
         mYearTxtView.setTypeface(typeface);
@@ -414,8 +414,8 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     }
 
     private void initCastTV(View view) {
-        mMediaRouteButton = view.findViewById(R.id.btn_cast);
-        mMediaRouteButton.setOnClickListener(new View.OnClickListener() {
+        mCastBtn = view.findViewById(R.id.btn_cast);
+        mCastBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty season URL marks a plain movie. Otherwise the selected episode's links
@@ -449,22 +449,22 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
      * Castellano, English, Latino.
      */
     private void getLinkCast(String urlCa, String urlEn, String urlLa) {
-        ArrayList<ObjLink> name = new ArrayList<>();
+        ArrayList<ObjLink> links = new ArrayList<>();
         if (!urlCa.isEmpty()) {
-            name.add(new ObjLink("Castellano", urlCa));
+            links.add(new ObjLink("Castellano", urlCa));
         }
         if (!urlEn.isEmpty()) {
-            name.add(new ObjLink("English", urlEn));
+            links.add(new ObjLink("English", urlEn));
         }
         if (!urlLa.isEmpty()) {
-            name.add(new ObjLink("Latino", urlLa));
+            links.add(new ObjLink("Latino", urlLa));
         }
-        if (name.size() == 0) {
+        if (links.size() == 0) {
             AppUtil.showToast(getActivity(), R.string.movie_empty);
             return;
-        } else if (name.size() == 1) {
+        } else if (links.size() == 1) {
 
-            startCastTV("com.instantbits.cast.webvideo", name.get(0).getLink());
+            startCastTV("com.instantbits.cast.webvideo", links.get(0).getLink());
 
         } else {
             Dialog dialog = new Dialog(getActivity());
@@ -474,7 +474,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             btnCancel.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            LinkAdapter adapter = new LinkAdapter(name, link -> {
+            LinkAdapter adapter = new LinkAdapter(links, link -> {
                 startCastTV("com.instantbits.cast.webvideo", link.getLink());
 
                 dialog.dismiss();
@@ -503,13 +503,13 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
 
     }
 
-    private boolean isAppExist(String nameCast) {
+    private boolean isAppExist(String packageName) {
         boolean app_installed = false;
         PackageManager pm = getActivity().getPackageManager();
         try {
             // NameNotFoundException is the only signal of absence used here; any resolved package
             // counts as installed.
-            pm.getPackageInfo(nameCast, PackageManager.GET_META_DATA);
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -626,7 +626,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
         }
         mMovie = item;
         // The chosen movie replaces any episode URL, so checkLoadSource plays it and not the old stream.
-        URL_EPISODE = null;
+        mEpisodeUrl = null;
         Bundle bundle = getArguments();
         // Written back into the arguments so the bundle reflects the item now shown.
         if (bundle != null)
@@ -648,7 +648,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             Log.e(TAG, "Invalid video Id: ");
             return;
         }
-        URL_EPISODE = url;
+        mEpisodeUrl = url;
         mEpisode = item;
         mMovie = movie;
         Bundle bundle = getArguments();
@@ -661,7 +661,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             mVideoView.stopPlayback();
             emVideoView.stopPlayback();
             if (mEpisode != null) loadEpisode();
-            else if (URL_EPISODE != null) loadSrcM3U8();
+            else if (mEpisodeUrl != null) loadSrcM3U8();
         }
     }
 
@@ -713,7 +713,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
                         showInfoView();
                         return true;
                     } else if (v.equals(btn_screenrotation)) {
-                        showScreenRotation();
+                        toggleScreenOrientation();
                         return true;
                     }
                     break;
@@ -756,13 +756,13 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
                 showConfigCaptionView();
                 break;
             case R.id.btn_screen_rotation:
-                showScreenRotation();
+                toggleScreenOrientation();
                 break;
             case R.id.btn_forword:
-                showForword();
+                seekForward();
                 break;
             case R.id.btn_backword:
-                showBackword();
+                seekBackward();
                 break;
             case R.id.btn_info:
                 showInfoView();
@@ -774,7 +774,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
                 // Downloading needs the storage permission on API 23 and above. When it is missing
                 // the click only requests it, and the user must tap again after granting it. Below
                 // API 23 the permission is granted at install.
-                if (Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Log.e("PERMISSION", "onRequestPermissionsResult: Failed");
@@ -867,7 +867,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     private void checkLoadSource() {
 
         // An episode URL takes precedence over the movie's trailer.
-        if (URL_EPISODE != null) {
+        if (mEpisodeUrl != null) {
             loadSrcM3U8();
         } else if (mMovie != null) {
             loadSrcYoutube();
@@ -892,7 +892,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     }
 
     private void loadSrcM3U8() {
-        emVideoView.setVideoURI(Uri.parse(URL_EPISODE));
+        emVideoView.setVideoURI(Uri.parse(mEpisodeUrl));
     }
 
     private void loadPathMp4(String url) {
@@ -902,8 +902,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
 
     //drive
     private void loadSrcGGDrive() {
-        String url = String.format("https://www.googleapis.com/drive/v3/files/%s?key=YOUR_API_KEY&alt=media", mMovie.getTrailer());
-        emVideoView.setVideoURI(Uri.parse(url));
+        emVideoView.setVideoURI(Uri.parse(String.format("https://www.googleapis.com/drive/v3/files/%s?key=YOUR_API_KEY&alt=media", mMovie.getTrailer())));
 
     }
 
@@ -956,7 +955,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
 
     }
 
-    private void showScreenRotation() {
+    private void toggleScreenOrientation() {
         // Any orientation other than landscape, including undefined or square, switches to
         // landscape.
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -967,7 +966,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     }
 
 
-    private void showForword() {
+    private void seekForward() {
         int currentPosition = (int) emVideoView.getCurrentPosition();
         // Clamped to the length. For example, at 110,000 ms of 120,000 ms the seek goes to 120,000
         // rather than 125,000.
@@ -978,7 +977,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
         }
     }
 
-    private void showBackword() {
+    private void seekBackward() {
         int currentPosition = (int) emVideoView.getCurrentPosition();
         // Clamped at the start. For example, at 9,000 ms the seek goes to 0 rather than -6,000.
         if (currentPosition - this.seekBackwardTime >= 0) {
@@ -991,7 +990,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     private int seekForwardTime = 15 * 1000; // 15 seconds
     private int seekBackwardTime = 15 * 1000; // 15 seconds
 
-    private void showScreenRotationss() {
+    private void restorePortraitOrientation() {
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -1097,14 +1096,14 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
      * Hours are not wrapped. For example, 3,725,000 ms gives "01:02:05", and 90,000,000 ms gives
      * "25:00:00".
      */
-    private String convertIntToTime(int mMillis) {
-        int mSecond = mMillis / 1000;
-        int mMinute = mSecond / 60;
-        mSecond = mSecond % 60;
-        int mHour = mMinute / 60;
-        mMinute = mMinute % 60;
+    private String convertIntToTime(int millis) {
+        int seconds = millis / 1000;
+        int minutes = seconds / 60;
+        seconds = seconds % 60;
+        int hours = minutes / 60;
+        minutes = minutes % 60;
 
-        return String.format("%02d:%02d:%02d", mHour, mMinute, mSecond);
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
     private OnPreparedListener onPreparedListener = new OnPreparedListener() {
@@ -1143,7 +1142,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
 
     private void loadSrcYoutube() {
         Intent intent = new Intent(getActivity(), QuickPlayActivity.class);
-        intent.putExtra("KEY_VIDEO", mMovie.getTrailer());
+        intent.putExtra(Constant.KEY_VIDEO, mMovie.getTrailer());
         // Started through the host activity, so that activity receives RQ_YOUTUBE_PLAYER and not
         // this fragment's onActivityResult.
         getActivity().startActivityForResult(intent, RQ_YOUTUBE_PLAYER);
@@ -1156,7 +1155,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
         MoviesManagement.getInstance().moviesVideoIdLive(mMovie.getTrailer(), new MovieIdYoutubeCallback() {
             @Override
             public void onCompleted(String key) {
-                intent.putExtra("KEY_VIDEO", key);
+                intent.putExtra(Constant.KEY_VIDEO, key);
                 getActivity().startActivityForResult(intent, RQ_YOUTUBE_PLAYER);
             }
 
@@ -1170,7 +1169,7 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
     }
 
 
-    private void loadWedView() {
+    private void loadWebView() {
         // Hides both native players so only the WebView shows the page.
         mVideoView.setVisibility(View.GONE);
         loEmVideo.setVisibility(View.GONE);
@@ -1203,26 +1202,26 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             DownloadMovieManager.getInstance(getActivity()).downloadMovie(mMovie, mMovie.getTitle(), url);
     }
 
-    private String getLink(String urlCa, String urlEn, String urlLa, int index) {
-        ArrayList<ObjLink> name = new ArrayList<>();
+    private String getLink(String urlCa, String urlEn, String urlLa, int downloadType) {
+        ArrayList<ObjLink> links = new ArrayList<>();
         if (!urlCa.isEmpty()) {
-            name.add(new ObjLink("Castellano", urlCa));
+            links.add(new ObjLink("Castellano", urlCa));
         }
         if (!urlEn.isEmpty()) {
-            name.add(new ObjLink("English", urlEn));
+            links.add(new ObjLink("English", urlEn));
         }
         if (!urlLa.isEmpty()) {
-            name.add(new ObjLink("Latino", urlLa));
+            links.add(new ObjLink("Latino", urlLa));
         }
-        if (name.size() == 0) {
+        if (links.size() == 0) {
             AppUtil.showToast(getActivity(), R.string.movie_empty);
             return null;
-        } else if (name.size() == 1) {
+        } else if (links.size() == 1) {
             // The download methods read the url field, so it is set before they are called.
-            url = name.get(0).getLink();
-            if (index == 1) {
+            url = links.get(0).getLink();
+            if (downloadType == 1) {
                 movieDownload();
-            } else if (index == 2) {
+            } else if (downloadType == 2) {
                 episodeDownload();
             }
         } else {
@@ -1233,12 +1232,12 @@ public class AndPlayerFragment extends Fragment implements View.OnKeyListener,
             btnCancel.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            LinkAdapter adapter = new LinkAdapter(name, link -> {
+            LinkAdapter adapter = new LinkAdapter(links, link -> {
                 // The chosen link replaces url before the download runs.
                 url = link.getLink();
-                if (index == 1) {
+                if (downloadType == 1) {
                     movieDownload();
-                } else if (index == 2) {
+                } else if (downloadType == 2) {
                     episodeDownload();
                 }
                 dialog.dismiss();

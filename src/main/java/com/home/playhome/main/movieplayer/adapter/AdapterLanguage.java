@@ -58,8 +58,8 @@ public class AdapterLanguage extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView==null){
             Context context = getContext();
-            LayoutInflater lif = LayoutInflater.from(context);
-            convertView = lif.inflate(mResId, null);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(mResId, null);
 
             // With a textViewResourceId the root may be a container rather than a TextView. Then
             // no font is applied.

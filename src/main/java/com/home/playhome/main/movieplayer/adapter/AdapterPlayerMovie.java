@@ -29,34 +29,34 @@ public class AdapterPlayerMovie extends ArrayAdapter<ObjMovie> {
     private OnFocusClickMovie focusClickMovie;
     private int mResource;
 
-    public AdapterPlayerMovie(Context context, int resource, List<ObjMovie> movies, OnFocusClickMovie focus) {
+    public AdapterPlayerMovie(Context context, int resource, List<ObjMovie> movies, OnFocusClickMovie callback) {
         super(context, resource, movies);
         mResource = resource;
         mMovies=movies;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = RequestManager.getImageLoader();
         mContext = context;
-        focusClickMovie = focus;
+        focusClickMovie = callback;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        HolderView holders;
+        HolderView holder;
         // View holder pattern: the image view is looked up once per inflated row and read back
         // from the tag when recycled.
         if (convertView == null) {
             convertView = inflater.inflate(mResource, null);
-            holders = new HolderView();
-            holders.imgMovie = (NetworkImageView) convertView.findViewById(R.id.imageView);
-            convertView.setTag(holders);
+            holder = new HolderView();
+            holder.imgMovie = convertView.findViewById(R.id.imageView);
+            convertView.setTag(holder);
         } else {
-            holders = (HolderView) convertView.getTag();
+            holder = (HolderView) convertView.getTag();
         }
         // If the list is null the recycled image is left as it was.
         if (mMovies != null) {
-            holders.imgMovie.setImageUrl(mMovies.get(position).getImagen(), imageLoader);
-            holders.imgMovie.setDefaultImageResId(R.drawable.poster);
-            holders.imgMovie.setErrorImageResId(R.drawable.poster);
+            holder.imgMovie.setImageUrl(mMovies.get(position).getImagen(), imageLoader);
+            holder.imgMovie.setDefaultImageResId(R.drawable.poster);
+            holder.imgMovie.setErrorImageResId(R.drawable.poster);
         }
         // Listeners are set again on every bind because a recycled view now stands for a different
         // position.

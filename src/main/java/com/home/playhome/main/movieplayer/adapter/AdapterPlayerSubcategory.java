@@ -16,7 +16,7 @@ import com.playzuflix.zuflix.R;
 import java.util.List;
 
 /**
- * The player's row of genre names, paging every mPagePosition items like MainSubcategoryAdapter.
+ * The player's row of genre names, paging every mPageSize items like MainSubcategoryAdapter.
  * Callbacks identify items only by position.
  */
 public class AdapterPlayerSubcategory extends BaseAdapter {
@@ -30,7 +30,7 @@ public class AdapterPlayerSubcategory extends BaseAdapter {
     /**
      * Page size in items: positions 4, 8, 12 … are the D-pad page boundaries.
      */
-    private final int mPagePosition = 4;
+    private final int mPageSize = 4;
 
     public AdapterPlayerSubcategory(Context context, int resource, List<MovieGenre> genres, onPageChangeAdapter callback) {
         this.mContext = context;
@@ -46,13 +46,13 @@ public class AdapterPlayerSubcategory extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return genres.get(i);
+    public Object getItem(int position) {
+        return genres.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AdapterPlayerSubcategory extends BaseAdapter {
 
         if (convertView == null) {
             convertView = layoutInflater.inflate(mResource, null);
-            tvName = (TextView) convertView.findViewById(R.id.tv_name);
+            tvName = convertView.findViewById(R.id.tv_name);
             tvName.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/CaviarDreams_Bold.ttf"));
             convertView.setTag(tvName);
         } else {
@@ -89,7 +89,7 @@ public class AdapterPlayerSubcategory extends BaseAdapter {
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // Right at 4, 8, 12 … pages on; on the last item focus stays in the row.
-                    if (position != 0 && position % mPagePosition == 0) {
+                    if (position != 0 && position % mPageSize == 0) {
                         callback.onNextPage(position);
                         return true;
                     } else if (position == genres.size() - 1) {
@@ -97,7 +97,7 @@ public class AdapterPlayerSubcategory extends BaseAdapter {
                     }
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                        && position != 0 && position != mPagePosition && position % mPagePosition == 0) {
+                        && position != 0 && position != mPageSize && position % mPageSize == 0) {
                     callback.onPrevPage(position);
                     return true;
                 }
