@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +44,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.home.playhome.AppController;
 import com.home.playhome.configs.Apis;
 import com.home.playhome.configs.CalificacionDialog;
+import com.home.playhome.configs.Constant;
 import com.home.playhome.datastore.DataStoreManager;
 import com.home.playhome.main.adapter.AdapterMenu;
 import com.home.playhome.main.adapter.MenuLeftAdapte;
@@ -86,7 +86,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
     private TextView lblCategory;
     private ImageButton btn_next_page, btn_prev_page, btnSearch, btnHome;
     private EditText txtSearch;
-    private int isType = 1;  // 1 la serie , 2 la novela, 3 la anime, 4 la pelicula
+    private int typeCategory = 1;  // 1 la serie , 2 la novela, 3 la anime, 4 la pelicula
     private SubcategoryAdapter subcategoryAdapter;
     private ArrayList<String> arrTitleCate;
     private boolean isTabblet;
@@ -145,11 +145,9 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         adView = new AdView(this);
         adView.setAdUnitId(Apis.getAdmobBanner());
         adView.setAdSize(AdSize.BANNER);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         // The banner is added at runtime to LayoutView rather than being declared in the layout.
-        LinearLayout linearLayoutView = (LinearLayout) findViewById(R.id.LayoutView);
+        LinearLayout linearLayoutView = findViewById(R.id.LayoutView);
         linearLayoutView.addView(adView);
     }
 
@@ -161,8 +159,8 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
             SimpleDateFormat formatoFecha = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SharedPreferences prefs = getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE);
             String fechaCalificar = prefs.getString("date_calification", "");
-            // Once the value is "calificado", this method returns before the rewrite below, so the
-            // rating dialog is never shown again.
+            // Once the value is "calificado", this method returns before the overwrite below, so
+            // the rating dialog is never shown again.
             if (fechaCalificar.equals("calificado")) {
                 return;
             }
@@ -173,7 +171,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 fechaCalificarDate = fechaActual;
             } else {
                 // An unparseable value throws here. The empty catch then skips both the dialog and
-                // the rewrite, so the same value fails again on every later call.
+                // the overwrite, so the same value fails again on every later call.
                 fechaCalificarDate = formatoFecha.parse(fechaCalificar);
             }
 
@@ -213,7 +211,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
             // The dialog cannot be dismissed with back or an outside tap. It closes only through
             // the accept button, which stores 99.
             dialog.setCancelable(false);
-            Button btnOk = ((Button) dialog.findViewById(R.id.btn_accept));
+            Button btnOk = dialog.findViewById(R.id.btn_accept);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -244,12 +242,12 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         initNavigationView();
         initMenuLeft();
         mNavigationView.setNavigationItemSelectedListener(this);
-        btnSearch = (ImageButton) findViewById(R.id.btnSearch);
-        // dialog is assigned only after initBottomBar has already run. Bottom-bar branches that
-        // show it work only because they run on a later user tap.
-        dialog = new MyProgressDialog(this);
+        btnSearch = findViewById(R.id.btnSearch);
+        // progressDialog is assigned only after initBottomBar has already run. Bottom-bar branches
+        // that show it work only because they run on a later user tap.
+        progressDialog = new MyProgressDialog(this);
         btnSearch.setOnClickListener(this);
-        btnHome = (ImageButton) findViewById(R.id.btn_home);
+        btnHome = findViewById(R.id.btn_home);
         btnHome.setOnClickListener(this);
         if (isTabblet) initViewTablet();
         //init default selected
@@ -268,12 +266,12 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.page_favorites:
-                    dialog.show();
+                    progressDialog.show();
                     // The fragment is replaced only inside the callback. The progress dialog
                     // therefore stays up until the interstitial step finishes and the callback
                     // runs.
                     adMobIntersitial.show(() -> {
-                        dialog.dismiss();
+                        progressDialog.dismiss();
                         // Type 5 is the favourites list, the same type used by the favourite
                         // entries of both menus.
                         getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
@@ -289,20 +287,20 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                             CategoryFrag.newInstance(4)).commit();
                     return true;
                 case R.id.page_movies:
-                    dialog.show();
+                    progressDialog.show();
                     adMobIntersitial.show(() -> {
-                        dialog.dismiss();
+                        progressDialog.dismiss();
                         getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
-                                ListMovieFragment.newInstance(0, "", 2)).commit();
+                                ListMovieFragment.newInstance(0, "", ListMovieFragment.PELICULAS)).commit();
                     });
 
                     return true;
                 case R.id.page_series:
-                    dialog.show();
+                    progressDialog.show();
                     adMobIntersitial.show(() -> {
-                        dialog.dismiss();
+                        progressDialog.dismiss();
                         getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
-                                ListMovieFragment.newInstance(0, "", 1)).commit();
+                                ListMovieFragment.newInstance(0, "", ListMovieFragment.SERIES)).commit();
                     });
 
 
@@ -312,8 +310,8 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         });
 
         // This fires the listener above right away. The page_home branch must keep using neither
-        // dialog nor adMobIntersitial, because both are still null while initBottomBar runs from
-        // initView.
+        // progressDialog nor adMobIntersitial, because both are still null while initBottomBar runs
+        // from initView.
         bottomNavigationView.setSelectedItemId(R.id.page_home);
     }
 
@@ -321,15 +319,14 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
 
     private void initViewTablet() {
 
-        mSubcateListView = (ListView) findViewById(R.id.lst_subcate);
-        lblCategory = (TextView) findViewById(R.id.tv_category);
-        btn_next_page = (ImageButton) findViewById(R.id.btn_next_page);
-        btn_prev_page = (ImageButton) findViewById(R.id.btn_prev_page);
-        txtSearch = (EditText) findViewById(R.id.txt_search);
+        mSubcateListView = findViewById(R.id.lst_subcate);
+        lblCategory = findViewById(R.id.tv_category);
+        btn_next_page = findViewById(R.id.btn_next_page);
+        btn_prev_page = findViewById(R.id.btn_prev_page);
+        txtSearch = findViewById(R.id.txt_search);
         txtSearch.setOnEditorActionListener(editorActionListener);
 
-        AssetManager assetManager = getAssets();
-        Typeface myTypeface = Typeface.createFromAsset(assetManager,
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(),
                 "fonts/CaviarDreams_Bold.ttf");
 
         lblCategory.setTypeface(myTypeface);
@@ -341,11 +338,10 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
 
     EditText.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-            // The second argument is the editor action id despite its name. Both the Enter key
-            // code and the search IME action start a search.
-            if ((keyCode == KeyEvent.KEYCODE_ENTER)
-                    || (keyCode == EditorInfo.IME_ACTION_SEARCH)) {
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            // Both the Enter key code and the search IME action start a search.
+            if ((actionId == KeyEvent.KEYCODE_ENTER)
+                    || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
                 sendSearch(txtSearch.getText().toString());
                 return true;
             }
@@ -374,12 +370,12 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 R.layout.adapter_subcategory, arrTitleCate);
         mSubcateListView.setAdapter(subcategoryAdapter);
 
-        // The first row starts checked, matching the index 0 loaded by setAdapterViewPagger.
+        // The first row starts checked, matching the index 0 loaded by showListMovie.
         mSubcateListView.setItemChecked(0, true);
         mSubcateListView.requestFocus();
     }
 
-    private void setAdapterViewPagger(int index, int type) {
+    private void showListMovie(int index, int type) {
         getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                 ListMovieFragment.newInstance(index, arrTitleCate.get(index), type)).commit();
     }
@@ -395,15 +391,14 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         }
     }
 
-    private MyProgressDialog dialog;
+    private MyProgressDialog progressDialog;
 
     private void showDialogMenu() {
-        // This local dialog hides the MyProgressDialog field of the same name inside this method.
         final Dialog dialog = new Dialog(MainAct.this);
         dialog.setContentView(R.layout.dialog_menu);
         dialog.setCancelable(false);
-        rcvMenu = (RecyclerView) dialog.findViewById(R.id.rcv_menu);
-        btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        rcvMenu = dialog.findViewById(R.id.rcv_menu);
+        btnCancel = dialog.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(view -> {
             dialog.cancel();
         });
@@ -429,20 +424,20 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
     private void goToListMovie(int id) {
         switch (id) {
             case 1://serie
-                dialog.show();
+                progressDialog.show();
                 adMobIntersitial.show(() -> {
-                    dialog.dismiss();
+                    progressDialog.dismiss();
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
-                            ListMovieFragment.newInstance(0, "", 1)).commit();
+                            ListMovieFragment.newInstance(0, "", ListMovieFragment.SERIES)).commit();
                 });
 
                 break;
             case 2://movie
-                dialog.show();
+                progressDialog.show();
                 adMobIntersitial.show(() -> {
-                    dialog.dismiss();
+                    progressDialog.dismiss();
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
-                            ListMovieFragment.newInstance(0, "", 2)).commit();
+                            ListMovieFragment.newInstance(0, "", ListMovieFragment.PELICULAS)).commit();
                 });
 
                 break;
@@ -478,7 +473,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 }
                 // The store link is built from the running package name, so it follows the
                 // application id.
-                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPacketName());
+                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPackageName());
 
                 setTitle(R.string.share);
                 break;
@@ -488,7 +483,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 break;
 
             case 9:
-                showScreenAboutUs1();
+                showScreenPrivacyPolicy();
                 break;
             case 10://more apps
                 showScreenMoreApp();
@@ -534,11 +529,11 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
      * The check relies only on whether PackageManager finds the package. NameNotFoundException
      * means it is not installed.
      */
-    private boolean isAppExist(String appName) {
+    private boolean isAppExist(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(appName,
+            pm.getPackageInfo(packageName,
                     PackageManager.GET_META_DATA);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -562,15 +557,15 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
 
         // position indexes arrTitleCate, so that list must be the same one the subcategory adapter
         // is showing.
-        setAdapterViewPagger(position, isType);
+        showListMovie(position, typeCategory);
 
 
     }
 
     private void sendSearch(String searchText) {
-        Intent i = new Intent(this, SearchActivity.class);
-        i.putExtra("search text", searchText);
-        startActivity(i);
+        Intent intent = new Intent(this, SearchActivity.class);
+        intent.putExtra("search text", searchText);
+        startActivity(intent);
     }
 
     AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
@@ -605,14 +600,14 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         setListSubcate();
         // The first subcategory is loaded only when the series list has at least one title.
         if (arrTitleCate.size() > 0) {
-            setAdapterViewPagger(0, isType);
+            showListMovie(0, typeCategory);
         }
 
 
     }
 
     @Override
-    public void success(Movie object) {
+    public void success(Movie movie) {
         // Only the image loader is fetched here. The Movie passed in is not used.
         mImageLoader = RequestManager.getImageLoader();
     }
@@ -628,8 +623,8 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
     private AdapterMenu adapterMenu;
 
     private void initNavigationView() {
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout1);
-        mNavigationView = (NavigationView) findViewById(R.id.nav_view1);
+        mDrawer = findViewById(R.id.drawer_layout1);
+        mNavigationView = findViewById(R.id.nav_view1);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
@@ -666,18 +661,18 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
 
     private void initListMenu() {
         menuLefts = new ArrayList<>();
-        menuLefts.add(new MenuLeft(7, R.drawable.ic_anime, getResources().getString(R.string.peliculas), false));
-        menuLefts.add(new MenuLeft(1, R.drawable.ic_series_white, getResources().getString(R.string.series), false));
-        menuLefts.add(new MenuLeft(3, R.drawable.ic_novelas_white, getResources().getString(R.string.novelas), false));
-        menuLefts.add(new MenuLeft(2, R.drawable.ic_colas, getResources().getString(R.string.anime), false));
-        menuLefts.add(new MenuLeft(0, R.drawable.ic_down_min, getResources().getString(R.string.downloaded), false));
-        menuLefts.add(new MenuLeft(4, R.drawable.favorit_active_min, getResources().getString(R.string.favorite), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_PELICULAS, R.drawable.ic_anime, getResources().getString(R.string.peliculas), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_SERIES, R.drawable.ic_series_white, getResources().getString(R.string.series), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_NOVELAS, R.drawable.ic_novelas_white, getResources().getString(R.string.novelas), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_ANIMES, R.drawable.ic_colas, getResources().getString(R.string.anime), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_DOWNLOAD, R.drawable.ic_down_min, getResources().getString(R.string.downloaded), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_FAVORITE, R.drawable.favorit_active_min, getResources().getString(R.string.favorite), false));
 
-        menuLefts.add(new MenuLeft(8, R.drawable.ic_menu_share, getResources().getString(R.string.share), false));
-        menuLefts.add(new MenuLeft(9, R.drawable.ic_rate, getResources().getString(R.string.rate_this_app), false));
-        menuLefts.add(new MenuLeft(10, R.drawable.ic_more_app_24dp, getResources().getString(R.string.more_apps), false));
-        menuLefts.add(new MenuLeft(11, R.drawable.ic_help_black_24dp, getResources().getString(R.string.privacy_policy), false));
-        menuLefts.add(new MenuLeft(12, R.drawable.telegram, getResources().getString(R.string.about_us), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_SHARE, R.drawable.ic_menu_share, getResources().getString(R.string.share), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_RATE, R.drawable.ic_rate, getResources().getString(R.string.rate_this_app), false));
+        menuLefts.add(new MenuLeft(Constant.MORE_APP, R.drawable.ic_more_app_24dp, getResources().getString(R.string.more_apps), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_POLICY, R.drawable.ic_help_black_24dp, getResources().getString(R.string.privacy_policy), false));
+        menuLefts.add(new MenuLeft(Constant.MENU_TELEGRAM, R.drawable.telegram, getResources().getString(R.string.about_us), false));
 
     }
 
@@ -718,18 +713,18 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         // below act on that new list, not on the one the adapter held before.
         arrTitleCate = new ArrayList<>();
         switch (type) {
-            case 7://movie
+            case Constant.MENU_PELICULAS://movie
                 if (isTabblet) {
                     if (moviesManagement.getArrCategoryPelicolas() != null) {
                         for (int i = 0; i < moviesManagement.getArrCategoryPelicolas().size(); i++) {
                             arrTitleCate.add(moviesManagement.getArrCategoryPelicolas().get(i).getTitle());
                         }
                         setListSubcate();
-                        // isType follows the mapping on its field (4 = pelicula). onItemClick
+                        // typeCategory follows the mapping on its field (4 = pelicula). onItemClick
                         // later passes it to ListMovieFragment together with the tapped row.
-                        isType = 4;
+                        typeCategory = 4;
                         if (arrTitleCate.size() > 0) {
-                            setAdapterViewPagger(0, isType);
+                            showListMovie(0, typeCategory);
                         }
                     }
                 } else {
@@ -739,7 +734,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
 
 
                 break;
-            case 4://favourite
+            case Constant.MENU_FAVORITE://favourite
                 if (isTabblet) {
                     arrTitleCate.clear();
                     setListSubcate();
@@ -747,14 +742,14 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                         ListMovieFragment.newInstance(0, "", 5)).commit();
                 break;
-            case 1://serie
+            case Constant.MENU_SERIES://serie
                 if (isTabblet) {
                     if (moviesManagement.getArrTitleSeri() != null) {
                         arrTitleCate = moviesManagement.getArrTitleSeri();
                         setListSubcate();
-                        isType = 1;
+                        typeCategory = 1;
                         if (arrTitleCate.size() > 0) {
-                            setAdapterViewPagger(0, isType);
+                            showListMovie(0, typeCategory);
                         }
                     }
                 } else {
@@ -762,7 +757,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                             CategoryFrag.newInstance(1)).commit();
                 }
                 break;
-            case 0://download
+            case Constant.MENU_DOWNLOAD://download
                 if (isTabblet) {
                     arrTitleCate.clear();
                     setListSubcate();
@@ -771,13 +766,13 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                         new DownloadFrag()).commit();
 
                 break;
-            case 2: //anime
+            case Constant.MENU_ANIMES: //anime
                 if (isTabblet) {
                     arrTitleCate = moviesManagement.getArrTitleAnime();
                     setListSubcate();
-                    isType = 3;
+                    typeCategory = 3;
                     if (arrTitleCate.size() > 0) {
-                        setAdapterViewPagger(0, isType);
+                        showListMovie(0, typeCategory);
                     }
                 } else {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
@@ -787,13 +782,13 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 break;
 
 
-            case 3://novelas
+            case Constant.MENU_NOVELAS://novelas
                 if (isTabblet) {
                     arrTitleCate = moviesManagement.getArrTitleNovelas();
                     setListSubcate();
-                    isType = 2;
+                    typeCategory = 2;
                     if (arrTitleCate.size() > 0) {
-                        setAdapterViewPagger(0, isType);
+                        showListMovie(0, typeCategory);
                     }
                 } else {
                     getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
@@ -801,36 +796,35 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
                 }
 
                 break;
-            case 8://share
+            case Constant.MENU_SHARE://share
                 if (isTabblet) {
                     arrTitleCate.clear();
                     subcategoryAdapter.notifyDataSetChanged();
                 }
-                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPacketName());
+                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPackageName());
 
                 setTitle(R.string.share);
                 break;
 
-            case 9://rate
+            case Constant.MENU_RATE://rate
                 AppUtil.goToAppOnStore(this);
                 break;
 
-            case 10: // more app
+            case Constant.MORE_APP: // more app
                 showScreenMoreApp();
                 break;
-            case 11:// privacy policy
-                showScreenAboutUs1();
+            case Constant.MENU_POLICY:// privacy policy
+                showScreenPrivacyPolicy();
                 break;
-            case 12:// telegram
+            case Constant.MENU_TELEGRAM:// telegram
                 startTelegram();
                 break;
-            case 13://exit
+            case Constant.MENU_LOGOUT://exit
                 DialogUtil.showAlertDialog(this, R.string.msg_confirm_log_out, new DialogUtil.IDialogConfirm() {
                     @Override
                     public void onClickOk() {
                         DataStoreManager.removeUser();
-                        Intent i = new Intent(MainAct.this, NewLoginActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(MainAct.this, NewLoginActivity.class));
                     }
                 });
                 break;
@@ -854,7 +848,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         if (settingsObj == null) {
             if (NetworkUtility.isNetworkAvailable()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "");
+                bundle.putString(Constant.KEY_URL, "");
                 mWebViewFragment = WebViewFragment.newInstance(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                         mWebViewFragment).addToBackStack("moreApp").commit();
@@ -864,7 +858,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
             }
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://movies-backend.example/products/movie/backend/web/index.php/setting/about");
+            bundle.putString(Constant.KEY_URL, "http://movies-backend.example/products/movie/backend/web/index.php/setting/about");
             mWebViewFragment = WebViewFragment.newInstance(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1, mWebViewFragment).commit();
             setTitle(getString(R.string.help));
@@ -881,7 +875,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         if (settingsObj == null) {
             if (NetworkUtility.isNetworkAvailable()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "https://t.me/joinchat/INVITE_CODE_2");
+                bundle.putString(Constant.KEY_URL, "https://t.me/joinchat/INVITE_CODE_2");
                 mWebViewFragment = WebViewFragment.newInstance(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                         mWebViewFragment).addToBackStack("help").commit();
@@ -891,14 +885,14 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
             }
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "http://movies-backend.example/products/movie/backend/web/index.php/setting/help");
+            bundle.putString(Constant.KEY_URL, "http://movies-backend.example/products/movie/backend/web/index.php/setting/help");
             mWebViewFragment = WebViewFragment.newInstance(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1, mWebViewFragment).commit();
             setTitle(getString(R.string.help));
         }
     }
 
-    private void showScreenAboutUs1() {
+    private void showScreenPrivacyPolicy() {
         SettingsObj settingsObj = DataStoreManager.getSettingUtility();
         if (isTabblet) {
             arrTitleCate.clear();
@@ -910,7 +904,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
         if (settingsObj == null) {
             if (NetworkUtility.isNetworkAvailable()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://privacy-host.example/Politica-Privacidad-play.json");
+                bundle.putString(Constant.KEY_URL, "http://privacy-host.example/Politica-Privacidad-play.json");
                 mWebViewFragment = WebViewFragment.newInstance(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1,
                         mWebViewFragment).addToBackStack("help").commit();
@@ -920,7 +914,7 @@ public class MainAct extends AppCompatActivity implements AdapterView.OnItemClic
             }
         } else {
             Bundle bundle = new Bundle();
-            bundle.putString("url", "https://policy-blog.example/");
+            bundle.putString(Constant.KEY_URL, "https://policy-blog.example/");
             mWebViewFragment = WebViewFragment.newInstance(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.frl_main1, mWebViewFragment).commit();
             setTitle(getString(R.string.help));

@@ -7,7 +7,7 @@ public class PacketUtility {
     /**
      * The app's package name.
      */
-    public String getPacketName() {
+    public String getPackageName() {
         return AppController.getInstance().getPackageName();
     }
 }

@@ -54,11 +54,11 @@ public class CategoryFrag extends BaseFragment {
      * sharedPreferences is a static field. type travels in the arguments, which getData reads back,
      * so each fragment, and one the system recreates, keeps its own.
      */
-    public static CategoryFrag newInstance(int type_) {
+    public static CategoryFrag newInstance(int type) {
         sharedPreferences = AppController.getInstance().getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE);
         CategoryFrag fragment = new CategoryFrag();
         Bundle args = new Bundle();
-        args.putInt("type", type_);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,8 +72,8 @@ public class CategoryFrag extends BaseFragment {
         initSlider(view);
 
         moviesManagement = MoviesManagement.getInstance();
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.viewPager);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -137,9 +137,7 @@ public class CategoryFrag extends BaseFragment {
                 break;
             case 4:
                 for (int i = 0; i < moviesManagement.getArrCategoryPelicolas().size(); i++) {
-                    // Each element is cast to ObjCategory. Any other element type throws
-                    // ClassCastException.
-                    titleCategory.add(((ObjCategory) moviesManagement.getArrCategoryPelicolas().get(i)).getTitle());
+                    titleCategory.add(moviesManagement.getArrCategoryPelicolas().get(i).getTitle());
                 }
                 break;
         }

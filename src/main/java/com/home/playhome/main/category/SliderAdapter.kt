@@ -25,19 +25,18 @@ class SliderAdapter(private val context: Context) :
         private val movieList= arrayListOf<ObjMovie>()
     init {
         // the slider shows at most the first 8 searched movies
-        if (MoviesManagement.getInstance()!!.getArrMovieSearch().size>=8){
+        if (MoviesManagement.getInstance().getArrMovieSearch().size>=8){
             // addAll copies the first eight elements, so the slides stay the same when
             // arrMovieSearch changes later.
-            movieList.addAll( MoviesManagement.getInstance()!!.getArrMovieSearch().subList(0,8))
+            movieList.addAll( MoviesManagement.getInstance().getArrMovieSearch().subList(0,8))
         }else{
-            movieList.addAll( MoviesManagement.getInstance()!!.getArrMovieSearch())
+            movieList.addAll( MoviesManagement.getInstance().getArrMovieSearch())
         }
 
     }
     override fun onCreateViewHolder(parent: ViewGroup): SliderAdapterViewHolder {
         // With a null parent, the layout params on the layout's root element are not applied.
-        val inflate: View = LayoutInflater.from(parent.context).inflate(R.layout.iem_slide_movie, null)
-        return SliderAdapterViewHolder(inflate)
+        return SliderAdapterViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.iem_slide_movie, null))
     }
 
     override fun onBindViewHolder(viewHolder: SliderAdapterViewHolder, position: Int) {
@@ -86,7 +85,7 @@ class SliderAdapter(private val context: Context) :
       * Opens the detail screen with the episodes as gzip-compressed JSON built on a background
       * task; the activity starts only after compression completes.
       */
-     fun selectMovieHaveEpisode(position:Int,objMoviee:ObjMovie,episodes:ArrayList<ObjEpisode>){
+     fun selectMovieHaveEpisode(position:Int,movie:ObjMovie,episodes:ArrayList<ObjEpisode>){
 
         val  movieDetailIntent = Intent(context, MovieEpisodeAct::class.java)
         val bundle = Bundle()
@@ -96,15 +95,15 @@ class SliderAdapter(private val context: Context) :
             }
         }, object : TaskRunner.Callback<ByteArray?> {
             override fun onComplete(result: ByteArray?) {
-                bundle.putInt("POSITION_PELIS_EXTRA", position)
-                bundle.putString("title", objMoviee.title)
-                bundle.putParcelable("MOVIE_EXTRA_OBJECT", objMoviee)
-                bundle.putByteArray("COMPRESS", result)
+                bundle.putInt(MovieEpisodeAct.MOVIE_EXTRA_POSITION, position)
+                bundle.putString(MovieEpisodeAct.SERIES_NAME, movie.title)
+                bundle.putParcelable(MovieEpisodeAct.MOVIE_EXTRA_OBJECT, movie)
+                bundle.putByteArray(MovieEpisodeAct.COMPRESS, result)
                 // This key is present but always empty; the episodes travel only in the COMPRESS
                 // bytes.
-                bundle.putParcelableArrayList("EPISODE_EXTRA_ARRAY",ArrayList<ObjEpisode>())
+                bundle.putParcelableArrayList(MovieEpisodeAct.EPISODE_EXTRA_ARRAY,ArrayList<ObjEpisode>())
                 movieDetailIntent.putExtras(bundle)
-                MoviesManagement.getInstance()!!.setArrMovie(movieList)
+                MoviesManagement.getInstance().setArrMovie(movieList)
                 context.startActivity(movieDetailIntent)
             }
         })
@@ -115,9 +114,9 @@ class SliderAdapter(private val context: Context) :
         val  movieDetailIntent = Intent(context, MovieEpisodeAct::class.java)
         val bundle = Bundle()
         // The movie is looked up by position, so position must be a valid index into movieList.
-        bundle.putParcelable("MOVIE_EXTRA_OBJECT", movieList[position]) //send object to another class
+        bundle.putParcelable(MovieEpisodeAct.MOVIE_EXTRA_OBJECT, movieList[position]) //send object to another class
         movieDetailIntent.putExtras(bundle)
-        MoviesManagement.getInstance()!!.setArrMovie(movieList)
+        MoviesManagement.getInstance().setArrMovie(movieList)
         context.startActivity(movieDetailIntent)
     }
 }

@@ -145,12 +145,11 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                 // list, which may be null.
                 if (bundle.containsKey(COMPRESS)) {
                     try {
-                        byte[] compressed =  bundle.getByteArray(COMPRESS);
-                        String decompress = GZIPCompression.decompress(compressed);
+                        String episodesJson = GZIPCompression.decompress(bundle.getByteArray(COMPRESS));
 
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<ObjEpisode>>(){}.getType();
-                        arrEpisode = gson.fromJson(decompress,type);
+                        arrEpisode = gson.fromJson(episodesJson,type);
                     } catch (Exception e) {
                         Log.e("ERROR", "error compress");
                     }
@@ -209,12 +208,11 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
             btnDown.setVisibility(View.GONE);
         }
         if (Apis.isAdsActive()) {
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+            LinearLayout adContainer = findViewById(R.id.adView);
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(Apis.getAdmobBanner());
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             adContainer.addView(adView);
         }
 
@@ -238,12 +236,12 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         setOnclickView();
 
         // A null episode list means movie mode: the season row is hidden and the movie strip is
-        // used. In series mode, setAdapterEpisode must run before setAdapterSS, because the
+        // used. In series mode, setAdapterEpisode must run before setAdapterSeason, because the
         // spinner listener calls setRcv, which calls episoAdapter.notifyDataSetChanged().
         if (arrEpisode != null) {
             setMovieDetail();
             setAdapterEpisode();
-            setAdapterSS();
+            setAdapterSeason();
         } else {
             rlRcv.setVisibility(View.GONE);
             setMovieDetail();
@@ -341,17 +339,16 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * position is a 1-based season number. An entry matches when its temporada, trimmed and with
-     * dots removed, equals "t" + position. For example, " t.2 " becomes "t2" and matches season 2.
-     * The comparison is case-sensitive. A null or empty arrEpisode leaves the current list as it
-     * was.
+     * seasonNumber is a 1-based season number. An entry matches when its temporada, trimmed and
+     * with dots removed, equals "t" + seasonNumber. For example, " t.2 " becomes "t2" and matches
+     * season 2. The comparison is case-sensitive. A null or empty arrEpisode leaves the current
+     * list as it was.
      */
-    private void setRcv(int position) {
-        String strPosition = position + "";
+    private void setRcv(int seasonNumber) {
         if (arrEpisode != null && arrEpisode.size() > 0) {
             mCurrentArrEpisode.clear();
             for (int i = 0; i < arrEpisode.size(); i++) {
-                if (arrEpisode.get(i).getTemporada().trim().replace(".", "").equals("t" + strPosition)) {
+                if (arrEpisode.get(i).getTemporada().trim().replace(".", "").equals("t" + seasonNumber)) {
                     mCurrentArrEpisode.add(arrEpisode.get(i));
                 }
             }
@@ -363,29 +360,29 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void setAdapterSS() {
-        final ArrayList<String> arrSS = new ArrayList<>();
+    private void setAdapterSeason() {
+        final ArrayList<String> seasonLabels = new ArrayList<>();
 
         // An empty or "0" season count yields only a placeholder entry. No adapter or listener is
         // attached in that case, so setRcv never runs and the episode strip stays empty. A
         // non-numeric count makes parseInt throw NumberFormatException.
         if (mCurrentMovie.getCantidadTemporada().isEmpty() || mCurrentMovie.getCantidadTemporada().equals("0")) {
-            arrSS.add("Loading...");
+            seasonLabels.add("Loading...");
         } else {
-            int slSS = Integer.parseInt(mCurrentMovie.getCantidadTemporada());
+            int seasonCount = Integer.parseInt(mCurrentMovie.getCantidadTemporada());
             // A count of 3 produces "Temporada 1", "Temporada 2" and "Temporada 3".
-            for (int i = 0; i < slSS; i++) {
-                arrSS.add("Temporada " + (i + 1));
+            for (int i = 0; i < seasonCount; i++) {
+                seasonLabels.add("Temporada " + (i + 1));
             }
 
-            SeasonAdapter adapter = new SeasonAdapter(arrSS, (pos) -> season = arrSS.get(pos));
+            SeasonAdapter adapter = new SeasonAdapter(seasonLabels, (pos) -> season = seasonLabels.get(pos));
             spn_season.setAdapter(adapter);
             // Spinner reports its initial selection once laid out, so season 1 loads without user
-            // action. The 0-based index i is turned into the 1-based season i + 1.
+            // action. The 0-based position is turned into the 1-based season position + 1.
             spn_season.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    setRcv(i + 1);
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    setRcv(position + 1);
                 }
 
                 @Override
@@ -476,7 +473,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
      * current season's episodes, titled with the spinner's selected label. Any exception, such as
      * a null URL hitting trim(), is only printed, and nothing is shown.
      */
-    private void playWitdMethodo() {
+    private void showPlayWithChoice() {
         try {
             isPlayWith = false;
             if (mCurrentMovie.getUrltemporadas() == null || mCurrentMovie.getUrltemporadas().isEmpty()) {
@@ -486,17 +483,17 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                 builder.setIcon(R.drawable.logo);
                 builder.setTitle((String) spn_season.getSelectedItem());
                 // ArrayAdapter labels each ObjEpisode with its toString(). The adapter holds the
-                // same elements in the same order as mCurrentArrEpisode, so which1 indexes that
+                // same elements in the same order as mCurrentArrEpisode, so which indexes that
                 // list directly.
                 final ArrayAdapter<ObjEpisode> arrayAdapter = new ArrayAdapter<ObjEpisode>(this, android.R.layout.select_dialog_singlechoice);
                 arrayAdapter.addAll(mCurrentArrEpisode);
                 builder.setNegativeButton("cancel", (dialog, which) -> dialog.dismiss());
 
-                builder.setAdapter(arrayAdapter, (dialog1, which1) -> {
+                builder.setAdapter(arrayAdapter, (dialog, which) -> {
                     Gson gson = new Gson();
                     // As in playSelectedEpisode, this sends the picked episode through the end of
                     // the season.
-                    List<ObjEpisode> arrEpisodes = mCurrentArrEpisode.subList(which1, mCurrentArrEpisode.size());
+                    List<ObjEpisode> arrEpisodes = mCurrentArrEpisode.subList(which, mCurrentArrEpisode.size());
                     String extra = gson.toJson(arrEpisodes);
 
                     if (isAppExist(PLAYER)) {
@@ -509,7 +506,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
 
                         intent.putExtra(NUMBER_SEASON, mCurrentMovie.getCantidadTemporada());
                         gson = new Gson();
-                        String current = gson.toJson(mCurrentArrEpisode.get(which1));
+                        String current = gson.toJson(mCurrentArrEpisode.get(which));
                         intent.putExtra(CURRENT_EPISODE, current);
                         intent.putExtra(Intent.EXTRA_TEXT, extra);
                         intent.setType("text/plain");
@@ -518,9 +515,9 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                         new TaskRunner().executeAsync(
                             () -> GZIPCompression.compress(mCurrentMovie.getUrltemporadas()), (data) -> {
                                 intent.putExtra(URL_EPISODES, data);
-                                getLinkSerie(intent, mCurrentArrEpisode.get(which1).getUrlCastellano(),
-                                        mCurrentArrEpisode.get(which1).getUrlEnglish(),
-                                        mCurrentArrEpisode.get(which1).getUrlLatino());
+                                getLinkSerie(intent, mCurrentArrEpisode.get(which).getUrlCastellano(),
+                                        mCurrentArrEpisode.get(which).getUrlEnglish(),
+                                        mCurrentArrEpisode.get(which).getUrlLatino());
                             });
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PLAYER));
@@ -621,12 +618,12 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                 // dialog up meanwhile.
                 adMobIntersitial.show(() -> {
                     progressDialog.dismiss();
-                    playWitdMethodo();
+                    showPlayWithChoice();
                 });
 
                 break;
             case R.id.btn_share:
-                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPacketName());
+                AppUtil.share(this, "http://play.google.com/store/apps/details?id=" + new PacketUtility().getPackageName());
                 break;
             case R.id.btn_smart_tv:
                 // For series, casting uses the first episode of the selected season.
@@ -702,10 +699,10 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
     /**
      * Installed means getPackageInfo finds the package. NameNotFoundException gives false.
      */
-    private boolean isAppExist(String url) {
+    private boolean isAppExist(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(url, PackageManager.GET_META_DATA);
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -725,15 +722,15 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
      * launch directly. The flag is saved before launching, so it stays set even if the launch goes
      * to the store page.
      */
-    private void playwith(String version, String url) {
+    private void playwith(String packageName, String link) {
         if (pref.getBoolean("ALLOW_PLAY", false)) {
-            if (isAppExist(version)) {
+            if (isAppExist(packageName)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(url), "video/mp4");
-                intent.setPackage(version);
+                intent.setDataAndType(Uri.parse(link), "video/mp4");
+                intent.setPackage(packageName);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + version));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 startActivityForResult(intent, 1);
             }
         } else {
@@ -744,18 +741,18 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putBoolean("ALLOW_PLAY", true);
                             editor.apply();
 
-                            if (isAppExist(version)) {
+                            if (isAppExist(packageName)) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.parse(url), "video/mp4");
-                                intent.setPackage(version);
+                                intent.setDataAndType(Uri.parse(link), "video/mp4");
+                                intent.setPackage(packageName);
                                 startActivity(intent);
                             } else {
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + version));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                                 startActivityForResult(intent, 1);
                             }
                         }
@@ -814,9 +811,9 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, MoviePlayerActivity.class);
         Bundle extra = new Bundle();
 
-        extra.putInt("EXTRA_MOVIE_POSITION", mMoviePosition);
-        extra.putParcelable("EXTRA_MOVIE", mCurrentMovie);
-        extra.putInt("TYPE_CATEGORIA", typeCategory);
+        extra.putInt(MoviePlayerActivity.EXTRA_MOVIE_POSITION, mMoviePosition);
+        extra.putParcelable(MoviePlayerActivity.EXTRA_MOVIE, mCurrentMovie);
+        extra.putInt(MoviePlayerActivity.TYPE_CATEGORIA, typeCategory);
         intent.putExtras(extra);
         startActivity(intent);
     }
@@ -850,11 +847,11 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         } else if (arrLink.size() == 1) {
             Intent intent = new Intent(self, MoviePlayerActivity.class);
             Bundle extra = new Bundle();
-            extra.putInt("EXTRA_MOVIE_POSITION", position);
-            extra.putParcelable("EXTRA_MOVIE", movie);
-            extra.putParcelable("EXTRA_EPISODE", null);
-            extra.putInt("TYPE_CATEGORIA", typeCategory);
-            extra.putString("EXTRA_URL", arrLink.get(0).getLink());
+            extra.putInt(MoviePlayerActivity.EXTRA_MOVIE_POSITION, position);
+            extra.putParcelable(MoviePlayerActivity.EXTRA_MOVIE, movie);
+            extra.putParcelable(MoviePlayerActivity.EXTRA_EPISODE, null);
+            extra.putInt(MoviePlayerActivity.TYPE_CATEGORIA, typeCategory);
+            extra.putString(MoviePlayerActivity.EXTRA_URL, arrLink.get(0).getLink());
             intent.putExtras(extra);
             startActivity(intent);
         } else {
@@ -868,18 +865,18 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
                 if (item.getTitle().equals("Trailer")) {
                     Intent intent = new Intent(self, MoviePlayerActivity.class);
                     Bundle extra = new Bundle();
-                    extra.putInt("EXTRA_MOVIE_POSITION", position);
-                    extra.putParcelable("EXTRA_MOVIE", movie);
+                    extra.putInt(MoviePlayerActivity.EXTRA_MOVIE_POSITION, position);
+                    extra.putParcelable(MoviePlayerActivity.EXTRA_MOVIE, movie);
                     intent.putExtras(extra);
                     startActivity(intent);
                     dialog.dismiss();
                 } else {
                     Intent intent = new Intent(self, MoviePlayerActivity.class);
                     Bundle extra = new Bundle();
-                    extra.putInt("EXTRA_MOVIE_POSITION", position);
-                    extra.putParcelable("EXTRA_MOVIE", movie);
-                    extra.putParcelable("EXTRA_EPISODE", null);
-                    extra.putString("EXTRA_URL", item.getLink());
+                    extra.putInt(MoviePlayerActivity.EXTRA_MOVIE_POSITION, position);
+                    extra.putParcelable(MoviePlayerActivity.EXTRA_MOVIE, movie);
+                    extra.putParcelable(MoviePlayerActivity.EXTRA_EPISODE, null);
+                    extra.putString(MoviePlayerActivity.EXTRA_URL, item.getLink());
                     intent.putExtras(extra);
                     startActivity(intent);
                     dialog.dismiss();
@@ -902,22 +899,23 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         if (url != null) {
             Intent intent = new Intent(this, MoviePlayerActivity.class);
             Bundle extra = new Bundle();
-            extra.putInt("EXTRA_MOVIE_POSITION", mMoviePosition);
-            extra.putParcelable("EXTRA_MOVIE", mCurrentMovie);
-            extra.putParcelable("EXTRA_EPISODE", mCurrentEpisode);
-            extra.putString("EXTRA_URL", url);
+            extra.putInt(MoviePlayerActivity.EXTRA_MOVIE_POSITION, mMoviePosition);
+            extra.putParcelable(MoviePlayerActivity.EXTRA_MOVIE, mCurrentMovie);
+            extra.putParcelable(MoviePlayerActivity.EXTRA_EPISODE, mCurrentEpisode);
+            extra.putString(MoviePlayerActivity.EXTRA_URL, url);
             intent.putExtras(extra);
             playwith(PLAYER, url);
         }
     }
 
     /**
-     * i selects the follow-up: 1 downloads the movie, 2 downloads the first episode, 3 plays the
-     * link picked in the dialog with the PLAYER package, and anything else only records the link.
+     * mode selects the follow-up: 1 downloads the movie, 2 downloads the first episode, 3 plays
+     * the link picked in the dialog with the PLAYER package, and anything else only records the
+     * link.
      * url is set before the download helpers run because they read the field. No links, or a
      * dialog whose pick comes later, gives null.
      */
-    private String getLink(String castellano, String english, String latino, final int i) {
+    private String getLink(String castellano, String english, String latino, final int mode) {
 
         final ArrayList<ObjLink> arrLink = new ArrayList<>();
         if (!castellano.isEmpty()) {
@@ -936,9 +934,9 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
             // With exactly one link, the choice is made without a dialog, and that link is
             // returned synchronously.
             url = arrLink.get(0).getLink();
-            if (i == 1) {
+            if (mode == 1) {
                 movieDownload();
-            } else if (i == 2) {
+            } else if (mode == 2) {
                 episodeDownload();
             }
             return arrLink.get(0).getLink();
@@ -951,11 +949,11 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
             btnCanel.setOnClickListener(view -> dialog.dismiss());
             LinkAdapter adapterLink = new LinkAdapter(arrLink, item -> {
                 url = item.getLink();
-                if (i == 1) {
+                if (mode == 1) {
                     movieDownload();
-                } else if (i == 2) {
+                } else if (mode == 2) {
                     episodeDownload();
-                } else if (i == 3) {
+                } else if (mode == 3) {
                     playwith(PLAYER, url);
                 }
                 dialog.dismiss();
@@ -988,8 +986,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
         if (arrLink.size() == 0) {
             AppUtil.showToast(self, R.string.movie_empty);
         } else if (arrLink.size() == 1) {
-            String packageName = PLAYER;
-            playwith(packageName, arrLink.get(0).getLink());
+            playwith(PLAYER, arrLink.get(0).getLink());
         } else {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_link);
@@ -998,8 +995,7 @@ public class MovieEpisodeAct extends BaseActivity implements View.OnClickListene
 
             btnCanel.setOnClickListener(view -> dialog.dismiss());
             LinkAdapter adapterLink = new LinkAdapter(arrLink, item -> {
-                String packageName = PLAYER;
-                playwith(packageName, item.getLink());
+                playwith(PLAYER, item.getLink());
                 dialog.dismiss();
             });
             LinearLayoutManager layoutManager = new LinearLayoutManager(self, RecyclerView.VERTICAL, false);

@@ -42,8 +42,8 @@ public class MoviesAdapter extends ArrayAdapter {
             convertView = mInflater.inflate(resId, null);
         }
 
-        NetworkImageView imv = (NetworkImageView) convertView.findViewById(R.id.imageView);
-        TextView tvSeason = (TextView) convertView.findViewById(R.id.tv_season);
+        NetworkImageView imv = convertView.findViewById(R.id.imageView);
+        TextView tvSeason = convertView.findViewById(R.id.tv_season);
         ObjMovie movie = mMovies.get(position);
         imv.setImageUrl(movie.getImagen(), mImageLoader);
         imv.setDefaultImageResId(R.drawable.poster);
