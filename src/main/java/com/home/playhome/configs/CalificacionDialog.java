@@ -15,11 +15,11 @@ public class CalificacionDialog {
         // The layout must contain both button ids, or the listener calls below throw
         // NullPointerException.
         Button cancel = dialog.findViewById(R.id.btn_cancel);
-        Button acept = dialog.findViewById(R.id.btn_accept);
+        Button btnAccept = dialog.findViewById(R.id.btn_accept);
 
         // Accept and cancel write to the same date_calification key, so the last choice wins.
         // apply() persists to disk asynchronously.
-        acept.setOnClickListener(v -> {
+        btnAccept.setOnClickListener(v -> {
             dialog.dismiss();
             AppUtil.goToAppOnStore(context);
             SharedPreferences prefs = context.getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE);

@@ -56,7 +56,6 @@ public class Constant {
      * Always returns the fixed name "MOVIE".
      */
     public static String getNameDownloadFolder() {
-        String month = "MOVIE";
-        return month;
+        return "MOVIE";
     }
 }

@@ -118,10 +118,10 @@ public class DataStoreManager extends BaseDataStore {
     public static ArrayList<ObjMovie> getFavoriteMovie() {
         String json = DataStoreManager.getInstance().sharedPreferences.getStringValue(PREF_FAVORIT_MOVIE);
 
-        ObjFavorite objFavorits = new Gson().fromJson(json,ObjFavorite.class);
+        ObjFavorite favorites = new Gson().fromJson(json,ObjFavorite.class);
 
-        if (objFavorits != null && objFavorits.getArrFavorit() != null){
-            return  objFavorits.getArrFavorit();
+        if (favorites != null && favorites.getArrFavorit() != null){
+            return  favorites.getArrFavorit();
         } else {
             return null;
         }
@@ -146,47 +146,47 @@ public class DataStoreManager extends BaseDataStore {
 
     }
 
-    public static void savePolicy(int key) {
+    public static void savePolicy(int policy) {
 
         // 0 is never written, so savePolicy(0) leaves the previous value in place.
-        if (!(key == 0)) {
-            DataStoreManager.getInstance().sharedPreferences.putIntValue(PREF_POLICY, key);
+        if (!(policy == 0)) {
+            DataStoreManager.getInstance().sharedPreferences.putIntValue(PREF_POLICY, policy);
         }
     }
 
 
     public static User getUser() {
 
-        String user = DataStoreManager.getInstance().sharedPreferences.getStringValue(PREF_USER);
+        String json = DataStoreManager.getInstance().sharedPreferences.getStringValue(PREF_USER);
 
-        return new Gson().fromJson(user, User.class);
+        return new Gson().fromJson(json, User.class);
 
 
     }
 
     public static int CheckPolicy() {
 
-        int policyMain;
+        int result;
 
         int policy = DataStoreManager.getInstance().sharedPreferences.getIntValue(PREF_POLICY);
 
 
         // Only 99 is reported. Every other stored value, including any nonzero one, reads as 0.
         if (policy == 99) {
-            policyMain = policy;
+            result = policy;
         } else {
-            policyMain = 0;
+            result = 0;
         }
 
 
-        return policyMain;
+        return result;
 
     }
 
-    public static void savePolicyMain(int key) {
+    public static void savePolicyMain(int policy) {
 
-        if (!(key == 0)) {
-            DataStoreManager.getInstance().sharedPreferences.putIntValue(PREF_POLICY_MAIN, key);
+        if (!(policy == 0)) {
+            DataStoreManager.getInstance().sharedPreferences.putIntValue(PREF_POLICY_MAIN, policy);
 
         }
     }
@@ -238,9 +238,7 @@ public class DataStoreManager extends BaseDataStore {
     }
 
     public static String getToken (){
-        String token = DataStoreManager.getInstance().sharedPreferences.getStringValue(PREF_TOKEN_USER);
-
-        return token;
+        return DataStoreManager.getInstance().sharedPreferences.getStringValue(PREF_TOKEN_USER);
     }
 
     public static String getCaching(String key) {
@@ -267,12 +265,12 @@ public class DataStoreManager extends BaseDataStore {
     }
 
     public static SettingsObj getSettingUtility(){
-        String stringUtility = DataStoreManager.getInstance().sharedPreferences
+        String json = DataStoreManager.getInstance().sharedPreferences
                 .getStringValue(PREF_SETTING_UTILITY);
         // Returns null for an empty value, an error response, or unparseable JSON.
-        if(!stringUtility.isEmpty()){
+        if(!json.isEmpty()){
             try {
-                JSONObject jsonObject = new JSONObject(stringUtility);
+                JSONObject jsonObject = new JSONObject(json);
                 ApiResponse response = new ApiResponse(jsonObject);
                 if(!response.isError()){
                     return response.getDataObject(SettingsObj.class);

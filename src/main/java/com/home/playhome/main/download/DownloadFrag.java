@@ -21,7 +21,7 @@ public class DownloadFrag extends BaseFragment {
 
     private ImageView imgView;
     private RecyclerView rcvMovie;
-    private ArrayList<ObjSaveMovie> arrayList;
+    private ArrayList<ObjSaveMovie> savedMovies;
     private AdapterMovieDownload adapterMovieDownload;
 
     @Override
@@ -34,9 +34,9 @@ public class DownloadFrag extends BaseFragment {
 
         rcvMovie = view.findViewById(R.id.rcv_movie);
         imgView = view.findViewById(R.id.img_view);
-        arrayList = new ArrayList<>();
-        // The adapter shares arrayList, so getData only has to add to it and notify.
-        adapterMovieDownload = new AdapterMovieDownload(arrayList, new AdapterMovieDownload.OnlistenerClick() {
+        savedMovies = new ArrayList<>();
+        // The adapter shares savedMovies, so getData only has to add to it and notify.
+        adapterMovieDownload = new AdapterMovieDownload(savedMovies, new AdapterMovieDownload.OnlistenerClick() {
             @Override
             public void onItemClick(ObjSaveMovie objSaveMovie) {
                 Toast.makeText(self, objSaveMovie.getTitle_movie(), Toast.LENGTH_SHORT).show();
@@ -57,8 +57,7 @@ public class DownloadFrag extends BaseFragment {
 
         // listFiles returns null when the directory is missing or unreadable. In that case the
         // list stays empty and no refresh happens.
-        String path = Constant.getPathDir();
-        File dir = new File(path);
+        File dir = new File(Constant.getPathDir());
         File[] subFiles = dir.listFiles();
 
         if (subFiles != null) {
@@ -72,7 +71,7 @@ public class DownloadFrag extends BaseFragment {
                     // Thumbnail and path are both the video file itself.
                     objSaveMovie.setThumb_movie(file.toString());
                     objSaveMovie.setPath_movie(file.getPath());
-                    arrayList.add(objSaveMovie);
+                    savedMovies.add(objSaveMovie);
                 }
             }
             adapterMovieDownload.notifyDataSetChanged();

@@ -21,7 +21,7 @@ public class DownloadManagerPro {
     /**
      * {percent done (0-100), DownloadManager status}; {0, -1} when the id is unknown.
      */
-    public int[] getBytesAndStatus(long downloadId) {
+    public int[] getPercentAndStatus(long downloadId) {
         int[] result = new int[]{0, -1};
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
         if (cursor == null) {

@@ -51,7 +51,7 @@ public class DownloadMovieManager {
         public void onReceive(Context context, Intent intent) {
             // Falls back to -1 if the extra is missing.
             long downloadCompleteId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            updateCountDownloadSong(context, String.valueOf(downloadCompleteId));
+            updateCountDownload(context, String.valueOf(downloadCompleteId));
             // Removing first keeps the finished entry out of the list the scan below walks.
             removeFromQueue(downloadCompleteId);
             // Start the first waiting download, if any.
@@ -110,13 +110,11 @@ public class DownloadMovieManager {
      */
     public long downloadEpisode(ObjEpisode objEpisode, String movie_title, String movie_path) {
         long id = 0;
-        boolean isNetworkAvailable = NetworkUtility.isNetworkAvailable();
-        if (isNetworkAvailable) {
+        if (NetworkUtility.isNetworkAvailable()) {
 
             // A file named movie_title + ".mp4" in the download folder counts as downloaded, so
             // equal titles map to the same file.
-            boolean isExistedSongDownload = existedSongDownload(movie_title);
-            if (isExistedSongDownload) {
+            if (existedMovieDownload(movie_title)) {
                 AppUtil.showToast(context,
                         context.getString(R.string.msg_episode_downloaded));
                 return 0;
@@ -166,11 +164,9 @@ public class DownloadMovieManager {
      */
     public long downloadMovie(ObjMovie objMovie, String movie_title, String movie_path) {
         long id = 0;
-        boolean isNetworkAvailable = NetworkUtility.isNetworkAvailable();
-        if (isNetworkAvailable) {
+        if (NetworkUtility.isNetworkAvailable()) {
 
-            boolean isExistedSongDownload = existedSongDownload(movie_title);
-            if (isExistedSongDownload) {
+            if (existedMovieDownload(movie_title)) {
                 AppUtil.showToast(context,
                         context.getString(R.string.msg_movie_downloaded));
                 return 0;
@@ -223,17 +219,17 @@ public class DownloadMovieManager {
      *
      * @return
      */
-    private boolean existedSongDownload(String nameSong) {
+    private boolean existedMovieDownload(String title) {
         // This path must match the destination built in downloadEpisode and downloadMovie:
         // Constant.getPathDir(), then the title, then ".mp4".
-        File fileSong = new File(Constant.getPathDir() + "/" + nameSong + ".mp4");
-        if (fileSong.exists()) {
+        File file = new File(Constant.getPathDir() + "/" + title + ".mp4");
+        if (file.exists()) {
             return true;
         }
         return false;
     }
 
-    private void updateCountDownloadSong(Context context, String idDownload) {
+    private void updateCountDownload(Context context, String idDownload) {
     }
 
     /**
@@ -280,9 +276,9 @@ public class DownloadMovieManager {
             if (StringUtil.isNumeric(id)) {
 
                 // Index 0 is passed on as percent and index 1 as status.
-                int[] bytesAndProgress = downloadManagerPro.getBytesAndStatus(Long.parseLong(id));
+                int[] percentAndStatus = downloadManagerPro.getPercentAndStatus(Long.parseLong(id));
                 for (IDownloadingListener downloadingListener : mDownloadingListeners) {
-                    downloadingListener.onDownloading(id, bytesAndProgress[0], bytesAndProgress[1]);
+                    downloadingListener.onDownloading(id, percentAndStatus[0], percentAndStatus[1]);
                 }
             }
         }
@@ -308,7 +304,7 @@ public class DownloadMovieManager {
         for (QueueDownload download : queueList) {
             // Both conditions must hold; every queued entry shares id "0", so the id alone does
             // not identify one entry.
-            if(download.getProgressListener() && download.getId().equals("" + downloadCompleteId)){
+            if(download.isDownloading() && download.getId().equals("" + downloadCompleteId)){
 
                 // Removing while iterating works only because the loop breaks right after; going
                 // on would throw ConcurrentModificationException.

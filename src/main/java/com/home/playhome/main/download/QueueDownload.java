@@ -62,7 +62,7 @@ public class QueueDownload {
      * True when the entry is a running download, whose progress the system reports. Waiting
      * entries all share id "0", so this keeps them from matching a finished id.
      */
-    public boolean getProgressListener() {
+    public boolean isDownloading() {
         return STATUS_DOWNLOADING.equals(status);
     }
 }

@@ -14,15 +14,15 @@ import org.jsoup.nodes.Document;
  * the trimmed text is empty.
  */
 public class JsoupContent extends AsyncTask<Void, Void, ObjContent> {
-    private String Url;
+    private String url;
     private ObjContent objContent;
     private final OnItemContentListener listener;
 
     public interface OnItemContentListener { void onListenner (ObjContent content); }
 
-    public JsoupContent (String url, OnItemContentListener listen) {
-        this.Url = url;
-        this.listener = listen;
+    public JsoupContent (String url, OnItemContentListener listener) {
+        this.url = url;
+        this.listener = listener;
     }
     @Override
     protected void onPreExecute() {
@@ -32,7 +32,7 @@ public class JsoupContent extends AsyncTask<Void, Void, ObjContent> {
     @Override
     protected ObjContent doInBackground(Void... voids) {
         try {
-            Document document = Jsoup.connect(Url).get();
+            Document document = Jsoup.connect(url).get();
             String data = document.select("div.post-body").text().trim();
             // objContent is left null for empty text, so the listener receives null rather than an
             // empty ObjContent.

@@ -3,7 +3,6 @@ package com.home.playhome.main.jsoup;
 import android.os.AsyncTask;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.home.playhome.main.retrofit.episode.ObjEpisode;
@@ -14,20 +13,20 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Builds the episode list from a JSON array of objects. If Url starts with "http" (which also
- * covers "https"), the array is read from the page's post-body text; otherwise Url itself is
+ * Builds the episode list from a JSON array of objects. If url starts with "http" (which also
+ * covers "https"), the array is read from the page's post-body text; otherwise url itself is
  * parsed as the JSON.
  */
 public class JsoupEpisode extends AsyncTask<Void, Void, ArrayList<ObjEpisode>> {
 
     public interface OnItemListener { void onListenner (ArrayList<ObjEpisode> list);}
-    private String Url;
+    private String url;
     // Global item listener instance
     private final OnItemListener listener;
 
-    public JsoupEpisode (String url, OnItemListener listen) {
-        this.Url = url;
-        this.listener = listen;
+    public JsoupEpisode (String url, OnItemListener listener) {
+        this.url = url;
+        this.listener = listener;
     }
 
     @Override
@@ -42,29 +41,27 @@ public class JsoupEpisode extends AsyncTask<Void, Void, ArrayList<ObjEpisode>> {
         ArrayList<ObjEpisode> listData = new ArrayList<ObjEpisode>();
         try {
             String result = "";
-            if (Url.startsWith("http")) {
-                Document document = Jsoup.connect(Url).get();
+            if (url.startsWith("http")) {
+                Document document = Jsoup.connect(url).get();
                 result = document.select("div.post-body").text();
-            } else result = Url;
+            } else result = url;
 
             if (!result.isEmpty()) {
-                JsonParser parser = new JsonParser();
-                final JsonArray jsonArray = parser.parse(result).getAsJsonArray();
+                final JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonElement obj = jsonArray.get(i);
-                        JsonObject jsonObject = obj.getAsJsonObject();
+                        JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
 
-                        ObjEpisode objSeason = new ObjEpisode();
+                        ObjEpisode episode = new ObjEpisode();
                         // Keys are case-sensitive. Each element needs all five: "capitulo" is
                         // lower-case here but "Temporada" is capitalised. A missing key or
                         // non-array text ends the loop in the catch below.
-                        objSeason.setCapitulo(jsonObject.get("capitulo").getAsString());
-                        objSeason.setTemporada(jsonObject.get("Temporada").getAsString());
-                        objSeason.setUrlLatino(jsonObject.get("urlLatino").getAsString());
-                        objSeason.setUrlCastellano(jsonObject.get("urlCastellano").getAsString());
-                        objSeason.setUrlEnglish(jsonObject.get("urlEnglish").getAsString());
-                        listData.add(objSeason);
+                        episode.setCapitulo(jsonObject.get("capitulo").getAsString());
+                        episode.setTemporada(jsonObject.get("Temporada").getAsString());
+                        episode.setUrlLatino(jsonObject.get("urlLatino").getAsString());
+                        episode.setUrlCastellano(jsonObject.get("urlCastellano").getAsString());
+                        episode.setUrlEnglish(jsonObject.get("urlEnglish").getAsString());
+                        listData.add(episode);
                     }
                 }
             }

@@ -21,7 +21,7 @@ public class Youtube {
     private static Youtube mYoutube;
     private static RequestQueue mRequestQueue;
     private String youtube_id;
-    private String[] YTExtractURL = new String[]{
+    private String[] extractUrlTemplates = new String[]{
             WebService.YTExtractURLDetails
     };
 
@@ -45,25 +45,25 @@ public class Youtube {
      */
     private ArrayList<String> getYTExtractURL(String youtube_id) {
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < YTExtractURL.length; i++) {
-            list.add(String.format(YTExtractURL[i], youtube_id));
+        for (int i = 0; i < extractUrlTemplates.length; i++) {
+            list.add(String.format(extractUrlTemplates[i], youtube_id));
         }
         return list;
     }
 
-    private void captureStreaming(final YoutubeCallback ycb) {
+    private void captureStreaming(final YoutubeCallback callback) {
 
         MoviesManagement.getInstance().streamCpatureYT(youtube_id, new ExtractCallback() {
             @Override
             public void onFailed(Exception ex) {
-                ycb.onFailed(true);
+                callback.onFailed(true);
             }
 
             @Override
             public void onCompleted(List<BaseYTParser.VideoStream> streamList) {
                 // Passes isExtract as false, so an empty capture result reports failure instead of
                 // starting another capture.
-                getLinksStream(streamList, false, ycb);
+                getLinksStream(streamList, false, callback);
             }
 
         });
@@ -73,16 +73,16 @@ public class Youtube {
      * A non-empty list is logged and handed to the callback. A null or empty list triggers a fresh
      * capture only when isExtract is true; otherwise it reports failure.
      */
-    private void getLinksStream(final List<BaseYTParser.VideoStream> streamList, final boolean isExtract, final YoutubeCallback ycb) {
+    private void getLinksStream(final List<BaseYTParser.VideoStream> streamList, final boolean isExtract, final YoutubeCallback callback) {
         if (streamList != null && streamList.size() > 0) {
             for (BaseYTParser.VideoStream videoStream : streamList) {
-                Log.i(TAG, videoStream.vq + " : " + videoStream.url);
+                Log.i(TAG, videoStream.quality + " : " + videoStream.url);
             }
-            ycb.onCompleted(streamList);
+            callback.onCompleted(streamList);
         } else {
             if (isExtract) {
-                captureStreaming(ycb);
-            } else ycb.onFailed(true);
+                captureStreaming(callback);
+            } else callback.onFailed(true);
         }
 
     }

@@ -38,7 +38,6 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import org.json.JSONObject
 
 class MoviesManagement : Observable() {
     private var arrMoviePeli: ArrayList<ObjMovie> = arrayListOf()
@@ -137,17 +136,17 @@ class MoviesManagement : Observable() {
         this.arrMovieSearch.addAll(arrMovieSearch!!)
     }
 
-    fun extractYTStreaming(url: String?, etc: ExtractCallback) {
+    fun extractYTStreaming(url: String?, callback: ExtractCallback) {
         val request = CustomStringRequest(Request.Method.GET, url, Response.Listener { response ->
             Log.i(TAG, response!!)
             // A null result means no embedded stream was found and is reported as a failure with
             // an empty VolleyError.
             if (YTParser.extractEmbedded(response) == null)
-                etc.onFailed(VolleyError())
+                callback.onFailed(VolleyError())
             else
-                etc.onCompleted(YTParser.extractEmbedded(response))
+                callback.onCompleted(YTParser.extractEmbedded(response))
         },
-                Response.ErrorListener { etc.onFailed(it) }
+                Response.ErrorListener { callback.onFailed(it) }
         )
         // 5 s timeout, one retry, multiplier 1.0: Volley adds timeout × multiplier, so the retry
         // waits 10 s, about 15 s in the worst case.
@@ -156,41 +155,41 @@ class MoviesManagement : Observable() {
                 1,
                 1.0f
         )
-        // The shared tag lets all these requests be cancelled together with cancelAll("volley").
-        request.tag = "volley"
+        // The shared tag lets all these requests be cancelled together with cancelAll(RequestManager.VOLLEY_TAG).
+        request.tag = RequestManager.VOLLEY_TAG
         RequestManager.getRequestQueue().add(request)
     }
 
-    fun streamCpatureYT(url: String?, etc: ExtractCallback) {
+    fun streamCpatureYT(url: String?, callback: ExtractCallback) {
         val request = CustomStringRequest(Request.Method.GET, url, Response.Listener { response ->
             Log.i(TAG, response!!)
-            etc.onCompleted(YTParser.streamCpature(response))
+            callback.onCompleted(YTParser.streamCpature(response))
 
         },
-                Response.ErrorListener { etc.onFailed(it) }
+                Response.ErrorListener { callback.onFailed(it) }
         )
         request.retryPolicy = DefaultRetryPolicy(
                 5000,
                 1,
                 1.0f
         )
-        request.tag = "volley"
+        request.tag = RequestManager.VOLLEY_TAG
         RequestManager.getRequestQueue().add(request)
     }
 
-    fun moviesVideoIdLive(idChannel: String?, mcb: MovieIdYoutubeCallback) {
-        val request = JsonObjectRequest(Request.Method.GET, getVideoYoutubeLiveURL(idChannel), null as JSONObject?,
+    fun moviesVideoIdLive(idChannel: String?, callback: MovieIdYoutubeCallback) {
+        val request = JsonObjectRequest(Request.Method.GET, getVideoYoutubeLiveURL(idChannel), null,
                 Response.Listener { response ->
-                    mcb.onCompleted(MovieParser.getIdLive(response))
+                    callback.onCompleted(MovieParser.getIdLive(response))
                 },
-                Response.ErrorListener { mcb.onFailed(it) }
+                Response.ErrorListener { callback.onFailed(it) }
         )
         request.retryPolicy = DefaultRetryPolicy(
                 5000,
                 1,
                 1.0f
         )
-        request.tag = "volley"
+        request.tag = RequestManager.VOLLEY_TAG
         RequestManager.getRequestQueue().add(request)
 
     }
@@ -243,21 +242,20 @@ class MoviesManagement : Observable() {
             e.printStackTrace()
         }
 
-        val users: ArrayList<ObjMovie> = arrayListOf()
+        val movies: ArrayList<ObjMovie> = arrayListOf()
         // Null when parsing failed or the object has no "ArrMovie"; nothing is added in that case.
         if(json==null) return
 
         for (i in 0 until json.size()) {
-            val `object` = json.get(i)
-            val jsonObject = `object`.asJsonObject
-            val user = ObjMovie()
+            val jsonObject = json.get(i).asJsonObject
+            val movie = ObjMovie()
             // These keys are required: a missing one throws a NullPointerException that is not
             // caught here, so the whole category yields nothing.
-            user.id = jsonObject.get("id").asInt
-            user.trailer = jsonObject.get("trailer").asString
-            user.title = jsonObject.get("title").asString
-            user.sinopsis = jsonObject.get("sinopsis").asString
-            user.imagen = jsonObject.get("imagen").asString
+            movie.id = jsonObject.get("id").asInt
+            movie.trailer = jsonObject.get("trailer").asString
+            movie.title = jsonObject.get("title").asString
+            movie.sinopsis = jsonObject.get("sinopsis").asString
+            movie.imagen = jsonObject.get("imagen").asString
 
             var imagenPortada = ""
             var duracion = ""
@@ -269,7 +267,7 @@ class MoviesManagement : Observable() {
                 imagenPortada = if (jsonObject.get("imagenPortada") != null)
                     jsonObject.get("imagenPortada").asString
                 else
-                    user.imagen
+                    movie.imagen
                 duracion = if (jsonObject.get("duracion") != null)
                     jsonObject.get("duracion").asString
                 else
@@ -282,45 +280,45 @@ class MoviesManagement : Observable() {
                 e.printStackTrace()
             }
 
-            user.imagenPortada = imagenPortada
-            user.duracion = duracion
-            user.etiqueta = etiqueta
+            movie.imagenPortada = imagenPortada
+            movie.duracion = duracion
+            movie.etiqueta = etiqueta
 
-            user.categoria = jsonObject.get("categoria").asString
+            movie.categoria = jsonObject.get("categoria").asString
 
-            user.calidad = jsonObject.get("calidad").asString
-            user.year = jsonObject.get("year").asString
-            user.rating = jsonObject.get("rating").asDouble
+            movie.calidad = jsonObject.get("calidad").asString
+            movie.year = jsonObject.get("year").asString
+            movie.rating = jsonObject.get("rating").asDouble
 
             try {
                 // The element's JSON text is kept as-is; a length of 2 or less matches an empty
                 // array "[]", an empty object "{}" or an empty string. A missing key makes get
                 // return null, so toString throws and the catch stores "".
                 if (jsonObject.get("urlCapitulos").toString().length <= 2)
-                    user.urltemporadas = ""
+                    movie.urltemporadas = ""
                 else
-                    user.urltemporadas = jsonObject.get("urlCapitulos").toString()
+                    movie.urltemporadas = jsonObject.get("urlCapitulos").toString()
             } catch (e: Exception) {
-                user.urltemporadas = ""
+                movie.urltemporadas = ""
             }
 
 
-            user.cantidadTemporada = jsonObject.get("cantidadTemporada").asString
+            movie.cantidadTemporada = jsonObject.get("cantidadTemporada").asString
 
-            user.urlCastellano = jsonObject.get("urlCastellano").asString
-            user.urlLatino = jsonObject.get("urlLatino").asString
-            user.urlEnglish = jsonObject.get("urlEnglish").asString
+            movie.urlCastellano = jsonObject.get("urlCastellano").asString
+            movie.urlLatino = jsonObject.get("urlLatino").asString
+            movie.urlEnglish = jsonObject.get("urlEnglish").asString
 
 
-            users.add(user)
+            movies.add(movie)
         }
         // Results are appended, never replaced, so every category load adds to the same search
         // list.
-        arrMovieSearch.addAll(users)
+        arrMovieSearch.addAll(movies)
         // Persist the parsed movies in Realm in the background
         GlobalScope.launch {
             // Skips opening a Realm for an empty result.
-            if(users.size>0){
+            if(movies.size>0){
                 // Uses the configuration registered for ObjMovie, falling back to the default
                 // Realm.
                 val realm = RealmConfigStore.fetchConfiguration(ObjMovie::class.java)?.realm()
@@ -328,10 +326,10 @@ class MoviesManagement : Observable() {
                 realm.transaction {
                     // All items are the same class, so checking the first decides key assignment
                     // for the whole list.
-                    if (users.first().isAutoIncrementPK()){
-                        users.initPk(it)
+                    if (movies.first().isAutoIncrementPK()){
+                        movies.initPk(it)
                     }
-                    users.forEach { item->
+                    movies.forEach { item->
                         if (item.hasPrimaryKey(it)){
                             // With a primary key, a row with the same key is overwritten instead
                             // of duplicated.

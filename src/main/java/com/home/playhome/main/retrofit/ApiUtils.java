@@ -17,7 +17,7 @@ public class ApiUtils {
         return RetrofitClient.getClient(BASE_URL_SEVER).create(APIService.class);
     }
     public static APIService getMoviesCheck() {
-        return RetrofitClient.getClient1(BASE_URL_MOVIES).create(APIService.class);
+        return RetrofitClient.getMoviesClient(BASE_URL_MOVIES).create(APIService.class);
     }
 
 }

@@ -5,21 +5,21 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit instances with the Gson converter. getClient and getClient1 keep separate instances,
+ * Retrofit instances with the Gson converter. getClient and getMoviesClient keep separate instances,
  * each rebuilt when asked for another base URL.
  */
 public class RetrofitClient {
     private static Retrofit retrofit;
-    private static Retrofit retrofit1;
+    private static Retrofit moviesRetrofit;
 
     public static Retrofit getClient(String baseUrl) {
         retrofit = forUrl(retrofit, baseUrl);
         return retrofit;
     }
 
-    public static Retrofit getClient1(String baseUrl) {
-        retrofit1 = forUrl(retrofit1, baseUrl);
-        return retrofit1;
+    public static Retrofit getMoviesClient(String baseUrl) {
+        moviesRetrofit = forUrl(moviesRetrofit, baseUrl);
+        return moviesRetrofit;
     }
 
     private static Retrofit forUrl(Retrofit cached, String baseUrl) {

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 
 public class ResponseSeason extends BaseModel {
     /**
-     * JSON "data" maps to dataSS. It stays null, not empty, when the field is absent.
+     * JSON "data" maps to seasons. It stays null, not empty, when the field is absent.
      */
     @Expose
     @SerializedName("data")
-    private ArrayList<Movie> dataSS;
+    private ArrayList<Movie> seasons;
 
-    public ArrayList<Movie> getDataSS() {
-        return dataSS;
+    public ArrayList<Movie> getSeasons() {
+        return seasons;
     }
 
-    public void setDataSS(ArrayList<Movie> dataSS) {
-        this.dataSS = dataSS;
+    public void setSeasons(ArrayList<Movie> seasons) {
+        this.seasons = seasons;
     }
 }

@@ -79,7 +79,7 @@ public class MyMoviesDatabase {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         }
     }
@@ -123,11 +123,7 @@ public class MyMoviesDatabase {
                 COL_ID + "= ?", new String[]{video.getMovie_id()}, null, null, null);
         try {
             cs.moveToFirst();
-            int cou = cs.getCount();
-            if (cou > 0) {
-                return true;
-            }
-            return false;
+            return cs.getCount() > 0;
         } finally {
             if (cs != null) {
                 cs.close();
@@ -148,11 +144,7 @@ public class MyMoviesDatabase {
                 selection, new String[]{id}, null, null, null);
         try {
             cs.moveToFirst();
-            int cou = cs.getCount();
-            if (cou > 0) {
-                return true;
-            }
-            return false;
+            return cs.getCount() > 0;
 
         } finally {
             if (cs != null) {

@@ -119,7 +119,7 @@ public class Movie implements Parcelable {
      * read at the same place there.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(movie_id);
         parcel.writeString(movie_thumb);
         parcel.writeString(movie_name);

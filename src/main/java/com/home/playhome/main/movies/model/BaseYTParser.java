@@ -8,11 +8,11 @@ public abstract class BaseYTParser {
      * Pairs one quality with its stream URL.
      */
     public static class VideoStream {
-        public YTParser.VideoQuality vq;
+        public YTParser.VideoQuality quality;
         public URL url;
 
-        public VideoStream(YTParser.VideoQuality vq, URL url){
-            this.vq = vq;
+        public VideoStream(YTParser.VideoQuality quality, URL url){
+            this.quality = quality;
             this.url = url;
         }
     }
@@ -23,7 +23,7 @@ public abstract class BaseYTParser {
     public static class VideoContentFirst implements Comparator<VideoStream> {
         @Override
         public int compare(VideoStream lhs, VideoStream rhs) {
-            return Integer.valueOf(Integer.valueOf(lhs.vq.ordinal()).compareTo(Integer.valueOf(rhs.vq.ordinal())));
+            return Integer.compare(lhs.quality.ordinal(), rhs.quality.ordinal());
         }
     }
 }

@@ -75,11 +75,11 @@ public class MovieParser {
                 object = array.getJSONObject(i);
 
 
-                // Defaults to "" so a missing source id never matches "3" and the movie is kept.
+                // Defaults to "" so a missing source id never matches SRC_PICASA and the movie is kept.
                 sourceId = object.optString(TAG_MOVIE_SOURCEID, "");
 
-                // movies from source "3" are not listed
-                if(sourceId.equals("3")) continue;
+                // movies from source SRC_PICASA are not listed
+                if(sourceId.equals(Movie.SRC_PICASA)) continue;
 
                 id = object.optString(TAG_MOVIE_ID);
                 name = object.optString(TAG_MOVIE_NAME);
@@ -145,7 +145,7 @@ public class MovieParser {
         JSONArray array;
         JSONObject object;
 
-        SparseArray<Object> objgetMoviesByGenre;
+        SparseArray<Object> result;
 
         try {
 
@@ -164,8 +164,8 @@ public class MovieParser {
                 // overwritten below from "play_with".
                 playWith = object.optString("source_id", "");
 
-                // movies from source "3" are not listed
-                if(playWith.equals("3")) continue;
+                // movies from source SRC_PICASA are not listed
+                if(playWith.equals(Movie.SRC_PICASA)) continue;
 
                 id = object.optString("id");
                 name = object.optString("title");
@@ -222,11 +222,11 @@ public class MovieParser {
         }
 
         // 1: movie list, 2: page count, 3: total results
-        objgetMoviesByGenre = new SparseArray<>();
-        objgetMoviesByGenre.put(1, list);
-        objgetMoviesByGenre.put(2, maxPage);
-        objgetMoviesByGenre.put(3, totalresult);
-        return objgetMoviesByGenre;
+        result = new SparseArray<>();
+        result.put(1, list);
+        result.put(2, maxPage);
+        result.put(3, totalresult);
+        return result;
     }
 
     public static List<MovieGenre> getMovieGenres(JSONObject json) {
@@ -245,10 +245,10 @@ public class MovieParser {
                 object = array.getJSONObject(i);
                 // A missing id becomes 0 and a missing name an empty string.
                 int id = object.optInt(TAG_GENRE_ID);
-                String desc = object.optString(TAG_GENRE_NAME);
+                String name = object.optString(TAG_GENRE_NAME);
                 // The parent flag is always 0; the response is not read for it.
                 int has_parent = 0;
-                MovieGenre genre = new MovieGenre(id, desc, has_parent);
+                MovieGenre genre = new MovieGenre(id, name, has_parent);
                 genres.add(genre);
             }
 
@@ -270,7 +270,7 @@ public class MovieParser {
             // for an empty array. The resulting NullPointerException is caught below and the
             // method returns false. It returns true only when the first item has an "id" key.
             JSONObject item = json.optJSONArray(TAG_ITEMS).optJSONObject(0);
-            return item.has(TAG_ID) ? true : false;
+            return item.has(TAG_ID);
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());
         }
@@ -321,7 +321,7 @@ public class MovieParser {
      * single missing key aborts the whole parse.
      */
     public static LinkedHashMap<Language, List<Movie>> parserNewMovie(JSONArray jsonArray) throws JSONException {
-        LinkedHashMap<Language, List<Movie>> hashMap = new LinkedHashMap<>();
+        LinkedHashMap<Language, List<Movie>> moviesByLanguage = new LinkedHashMap<>();
         List<Movie> lstMovie = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.getJSONObject(i);
@@ -347,12 +347,12 @@ public class MovieParser {
                 movie.setMovie_director("");
                 lstMovie.add(movie);
             }
-            hashMap.put(language, lstMovie);
+            moviesByLanguage.put(language, lstMovie);
             // A fresh list is needed because the map keeps a reference to the list just stored.
             // Reusing that list would merge every language's movies into one.
             lstMovie = new ArrayList<>();
         }
-        return hashMap;
+        return moviesByLanguage;
     }
 
     /**

@@ -11,7 +11,7 @@ public interface ICompleteListener {
     /**
      * Types are erased to Object, so the receiver must know the expected body type.
      */
-    void onResponse(Call<Object> call, Response<Object> animeResponse);
+    void onResponse(Call<Object> call, Response<Object> response);
 
-    void onFailure(Call<Object> call, Throwable animeError);
+    void onFailure(Call<Object> call, Throwable error);
 }
