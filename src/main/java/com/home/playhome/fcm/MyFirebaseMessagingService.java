@@ -30,8 +30,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String NOTIFICATION_CHANNEL_ID=AppController.getInstance().getPackageName();
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e(TAG, "Token refreshed");
     }
 
@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sendNotification(remoteMessage.getData());
     }
 
-    public void sendNotification(Map<String, String> messageBody) {
+    public void sendNotification(Map<String, String> data) {
 
         // Channels exist only from Android O. On older versions the builder ignores the channel
         // id.
@@ -73,10 +73,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setContentTitle(messageBody.get("message"))
+                        .setContentTitle(data.get("message"))
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
-                        .setContentText(messageBody.get("content"))
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody.get("content")))
+                        .setContentText(data.get("content"))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("content")))
                         .setSound(defaultSoundUri)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
@@ -91,18 +91,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void createNotificationChannel() {
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String id = NOTIFICATION_CHANNEL_ID;
         CharSequence name = "Media playback";
         String description = "Media playback controls";
-        NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-        mChannel.setDescription(description);
-        mChannel.setShowBadge(false);
+        NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
+        channel.setDescription(description);
+        channel.setShowBadge(false);
         // Creating a channel whose id already exists does not create a duplicate, so calling this
         // on every message is allowed.
-        mNotificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(channel);
     }
 
 

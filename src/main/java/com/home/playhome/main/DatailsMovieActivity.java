@@ -38,15 +38,15 @@ public class DatailsMovieActivity extends AppCompatActivity {
 
 
     private void findVIews(){
-        poster = (ImageView)findViewById(R.id.imagenMovie);
-        btnFinich = (ImageView)findViewById(R.id.btnFinish);
-        btnPlay = (ImageButton)findViewById(R.id.btnPlayMovie);
-        txtTitle = (TextView)findViewById(R.id.txtTitleMovie);
-        txtDesc = (TextView)findViewById(R.id.txtDescMovie);
-        txtYear = (TextView)findViewById(R.id.txtYear);
-        txtRating = (TextView)findViewById(R.id.txtRating);
-        txtCalidad = (TextView)findViewById(R.id.txtCalidad);
-        lblPlay = (TextView)findViewById(R.id.lblPlay);
+        poster = findViewById(R.id.imagenMovie);
+        btnFinich = findViewById(R.id.btnFinish);
+        btnPlay = findViewById(R.id.btnPlayMovie);
+        txtTitle = findViewById(R.id.txtTitleMovie);
+        txtDesc = findViewById(R.id.txtDescMovie);
+        txtYear = findViewById(R.id.txtYear);
+        txtRating = findViewById(R.id.txtRating);
+        txtCalidad = findViewById(R.id.txtCalidad);
+        lblPlay = findViewById(R.id.lblPlay);
     }
 
 
@@ -57,8 +57,7 @@ public class DatailsMovieActivity extends AppCompatActivity {
     private void getMovie(){
         Bundle extras = getIntent().getExtras();
         if(extras != null){
-            Gson gson = new Gson();
-            movie = gson.fromJson(extras.getString("movie"), ObjMovie.class);
+            movie = new Gson().fromJson(extras.getString("movie"), ObjMovie.class);
             Glide.with(this).load(movie.getImagenPortada()).fitCenter().centerCrop().into(poster);
             txtTitle.setText(movie.getTitle());
             txtDesc.setText(movie.getSinopsis());
@@ -78,8 +77,7 @@ public class DatailsMovieActivity extends AppCompatActivity {
             // Playback needs the flag SplashActivity sets from "mostrarBotonReproducir". Otherwise
             // a "Sin resultados" toast shows.
             if (Apis.isBtnActive()) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(movie.getUrlLatino()));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(movie.getUrlLatino())));
             } else {
                 Toast.makeText(DatailsMovieActivity.this, "Sin resultados", Toast.LENGTH_SHORT).show();
             }

@@ -31,9 +31,9 @@ public class ForceUpdateActivity extends AppCompatActivity {
 
         setContentView(R.layout.force_update);
 
-        lblText = (TextView)findViewById(R.id.lblText);
-        lblVersion = (TextView)findViewById(R.id.lblVersion);
-        btnActualizar = (Button)findViewById(R.id.btnActualizar);
+        lblText = findViewById(R.id.lblText);
+        lblVersion = findViewById(R.id.lblVersion);
+        btnActualizar = findViewById(R.id.btnActualizar);
 
         lblText.setText(text);
         lblVersion.setText(versionName);

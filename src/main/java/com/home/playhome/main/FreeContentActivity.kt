@@ -54,8 +54,7 @@ class FreeContentActivity : AppCompatActivity() {
     }
     private fun loadContent(){
         progressDialog.show()
-        val taskRunner = TaskRunner()
-        taskRunner.executeAsync(Callable { ContentManager.getJSONFromUrlBlogger(Apis.getUrlPeliculas())}, object : TaskRunner.Callback<String?>{
+        TaskRunner().executeAsync(Callable { ContentManager.getJSONFromUrlBlogger(Apis.getUrlPeliculas())}, object : TaskRunner.Callback<String?>{
             override fun onComplete(result: String?) {
                 val list = parserMovies(result)
                 list?.let {
@@ -69,23 +68,23 @@ class FreeContentActivity : AppCompatActivity() {
         })
 
     }
-    private fun configViews(listmovies: ArrayList<ObjMovie>){
+    private fun configViews(movies: ArrayList<ObjMovie>){
         val displayMetrics = this.resources.displayMetrics
         val dpWidth = displayMetrics.widthPixels / displayMetrics.density
         // one column per 120dp of screen width
-        val cantidad = dpWidth.toInt() / 120
+        val spanCount = dpWidth.toInt() / 120
         // For example, 1080px at density 2.625 is about 411dp, giving 3 columns.
-        recyclerViewMovies.layoutManager = StaggeredGridLayoutManager(cantidad, StaggeredGridLayoutManager.VERTICAL)
+        recyclerViewMovies.layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
         recyclerViewMovies.setHasFixedSize(true)
-        recyclerViewMovies.adapter = CatergoryFragmentAdapter(this, listmovies)
+        recyclerViewMovies.adapter = CatergoryFragmentAdapter(this, movies)
     }
     private fun parserMovies(content: String?): ArrayList<ObjMovie>?{
-        val obj = content?.takeIf { it.isNotEmpty() }?.let { JsonParser().parse(it).asJsonArray } ?: return null
+        val items = content?.takeIf { it.isNotEmpty() }?.let { JsonParser().parse(it).asJsonArray } ?: return null
         val list = ArrayList<ObjMovie>()
         // Each element must be an object carrying every key read directly here; "etiqueta",
         // "duracion" and "imagenPortada" are the only optional ones.
-        for (i in 0 until obj.size()) {
-            val jsonObject = obj[i].asJsonObject
+        for (i in 0 until items.size()) {
+            val jsonObject = items[i].asJsonObject
             val current = ObjMovie()
             current.id = jsonObject["id"].asInt
             current.trailer = jsonObject["trailer"].asString

@@ -75,8 +75,7 @@ public class NewLoginActivity extends AppCompatActivity {
             editor.putBoolean("login_omitido", true);
             editor.apply();
 
-            Intent i = new Intent(this, MainAct.class);
-            startActivity(i);
+            startActivity(new Intent(this, MainAct.class));
 
             finish();
         } else {

@@ -74,10 +74,10 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
     }
 
     private fun initView() {
-        mTxtSearch = findViewById<View>(R.id.txt_search) as EditText
-        mbtnBack = findViewById<View>(R.id.btn_back) as ImageButton
-        mbtnSeach = findViewById<View>(R.id.btnSearch) as ImageButton
-        mGridview = findViewById<View>(R.id.grv_search_movie) as GridView
+        mTxtSearch = findViewById(R.id.txt_search)
+        mbtnBack = findViewById(R.id.btn_back)
+        mbtnSeach = findViewById(R.id.btnSearch)
+        mGridview = findViewById(R.id.grv_search_movie)
 
         mbtnBack.setOnClickListener(this)
         mbtnSeach.setOnClickListener(this)
@@ -86,8 +86,8 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
         dialog = DialogUtil.setDialogCustomView(this, R.layout.dialog_loading, false)
 
         mTxtSearch!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Every keystroke re-filters the whole source list.
                 searchMovie(mTxtSearch!!.text.toString().trim { it <= ' ' })
             }
@@ -130,12 +130,12 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
             for (i in 0 until MoviesManagement.getInstance()!!.getArrMovieSearch().size) {
                 // Each entry matches on its trimmed, lowercased title and category joined by a
                 // space, e.g. "Dark" and "Drama" give "dark drama", which the query "k d" matches.
-                val nameMovie = MoviesManagement.getInstance()!!.getArrMovieSearch()[i].title.trim { it <= ' ' }
+                val titleAndCategory = MoviesManagement.getInstance()!!.getArrMovieSearch()[i].title.trim { it <= ' ' }
                     .lowercase(Locale.getDefault()) + " " + MoviesManagement.getInstance()!!.getArrMovieSearch()[i].categoria.trim { it <= ' ' }
                     .lowercase(Locale.getDefault())
                 // A blank query, after trimming, matches every entry, since every string contains
                 // the empty string.
-                if (nameMovie.contains(searchString.lowercase(Locale.getDefault()).trim { it <= ' ' }) || searchString == "") {
+                if (titleAndCategory.contains(searchString.lowercase(Locale.getDefault()).trim { it <= ' ' }) || searchString == "") {
                     arrMovie.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
                 }
             }
@@ -199,8 +199,7 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
 
         // episodes are passed gzip-compressed as JSON to keep the intent small
         TaskRunner().executeAsync<Any?, ByteArray>(Callable({
-            val jsonEpisode = Gson().toJson(arrEpisode)
-            GZIPCompression.compress(jsonEpisode)
+            GZIPCompression.compress(Gson().toJson(arrEpisode))
         }), object : TaskRunner.Callback<ByteArray?> {
             override fun onComplete(result: ByteArray?) {
                 bundle.putInt("POSITION_PELIS_EXTRA", position)

@@ -98,9 +98,9 @@ public class SplashActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonLinks.getJSONArray("categorias");
                     // The raw category array is cached before parsing. commit writes synchronously
                     // on this background thread.
-                    SharedPreferences.Editor editorSP = AppController.getInstance().getSharedPreferences("DATA_CAHE_CATEGORIAS", Context.MODE_PRIVATE).edit();
-                    editorSP.putString("categorias", jsonArray.toString());
-                    editorSP.commit();
+                    SharedPreferences.Editor editor = AppController.getInstance().getSharedPreferences("DATA_CAHE_CATEGORIAS", Context.MODE_PRIVATE).edit();
+                    editor.putString("categorias", jsonArray.toString());
+                    editor.commit();
                     // A second run replaces the categories of the first.
                     Apis.objCategories.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -165,11 +165,9 @@ public class SplashActivity extends AppCompatActivity {
 
                                 // This flag is set by NewLoginActivity after a correct code.
                                 if (sharedPreferences.getBoolean("login_omitido", false)) {
-                                    Intent intent = new Intent(getApplicationContext(), MainAct.class);
-                                    startHome(intent);
+                                    startHome(new Intent(getApplicationContext(), MainAct.class));
                                 } else {
-                                    Intent intent = new Intent(getApplicationContext(), NewLoginActivity.class);
-                                    startHome(intent);
+                                    startHome(new Intent(getApplicationContext(), NewLoginActivity.class));
                                 }
                             }
                         } catch (Exception e) {
@@ -183,8 +181,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 } else {
                     runOnUiThread(() -> {
-                        Intent intent = new Intent(SplashActivity.this, FreeContentActivity.class);
-                        startHome(intent);
+                        startHome(new Intent(SplashActivity.this, FreeContentActivity.class));
                     });
                     content = null;
                 }

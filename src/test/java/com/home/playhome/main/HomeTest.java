@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 import com.home.playhome.AppTestRunner;
 import com.home.playhome.TestSite;
 import com.home.playhome.configs.Apis;
+import com.home.playhome.configs.Constant;
 import com.home.playhome.datastore.DataStoreManager;
 import com.home.playhome.main.category.*;
 import com.home.playhome.main.detail.MovieEpisodeAct;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 (home: slider and one tab per category) and 16 (tablet category pane). */
+/** Home (slider and one tab per category) and the tablet category pane. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
     private static final String[] CATEGORIES = {"Estrenos", "Accion", "Drama"};
@@ -80,13 +82,13 @@ public class HomeTest {
 
     private Fragment tab(Fragment home, int position) {
         for (Fragment f : home.getChildFragmentManager().getFragments())
-            if (((ListMovieFragment) f).getPosition_peli() == position) return f;
+            if (((ListMovieFragment) f).getCategoryPosition() == position) return f;
         return null;
     }
 
     @Test
     public void homeShowsTheSliderAndOneTabPerCategory() {
-        app.getSharedPreferences("cache", 0).edit()
+        app.getSharedPreferences("cache", Context.MODE_PRIVATE).edit()
                 .putString("cache_peliculas", new Gson().toJson(Collections.singletonList(movie("Cached")))).commit();
         TestSite.page("Drama.html", feed("Fresh",
                 "[{\"Capitulo\":\"1\",\"Temporada\":\"t1\",\"urlLatino\":\"\",\"urlCastellano\":\"\",\"urlEnglish\":\"\"}]"));
@@ -115,7 +117,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment drama = tab(home, 2);
         TestSite.await(() -> "Fresh".equals(firstTitle(drama)));
-        assertTrue(app.getSharedPreferences("cache", 0).getString("cache_peliculas", "").contains("Fresh"));
+        assertTrue(app.getSharedPreferences("cache", Context.MODE_PRIVATE).getString("cache_peliculas", "").contains("Fresh"));
         grid(drama).performItemClick(null, 0, 0);
         TestSite.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         detail = shadowOf(app).getNextStartedActivity();
@@ -132,7 +134,7 @@ public class HomeTest {
         Fragment first = content(act);
         TestSite.await(() -> "Primera".equals(firstTitle(first)));
 
-        act.switchMenu(7);
+        act.switchMenu(Constant.MENU_PELICULAS);
         ListView side = act.findViewById(R.id.lst_subcate);
         assertEquals(3, side.getCount());
         for (int i = 0; i < 3; i++) assertEquals(CATEGORIES[i], side.getItemAtPosition(i));
@@ -140,8 +142,8 @@ public class HomeTest {
         Fragment second = content(act);
         TestSite.await(() -> "Segunda".equals(firstTitle(second)));
 
-        act.switchMenu(2);
-        act.switchMenu(3);
+        act.switchMenu(Constant.MENU_ANIMES);
+        act.switchMenu(Constant.MENU_NOVELAS);
         assertEquals(0, side.getCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -18,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.home.playhome.AppTestRunner;
 import com.home.playhome.configs.Apis;
+import com.home.playhome.configs.Constant;
 import com.home.playhome.datastore.DataStoreManager;
 import com.home.playhome.main.category.*;
 import com.home.playhome.main.download.DownloadFrag;
@@ -35,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 (MainAct: dialogs, bottom bar, dialog menu, search, banner) and 15 (left menu, switchMenu). */
+/** MainAct (dialogs, bottom bar, dialog menu, search, banner) and the left menu and switchMenu. */
 @RunWith(AppTestRunner.class)
 public class MainActTest {
     private static final String TELEGRAM_STORE = "https://play.google.com/store/apps/details?id=org.telegram.messenger";
@@ -86,7 +88,7 @@ public class MainActTest {
     }
 
     private SharedPreferences prefs() {
-        return app.getSharedPreferences("APP_PREFS_DATA", 0);
+        return app.getSharedPreferences("APP_PREFS_DATA", Context.MODE_PRIVATE);
     }
 
     private Dialog startRated(long hoursAgo) {
@@ -192,7 +194,9 @@ public class MainActTest {
         mm.setArrTitleNovelas(new ArrayList<>(List.of("N")));
         mm.setArrTitleAnime(new ArrayList<>(List.of("A")));
         MainAct act = start();
-        int[] ids = {1, 3, 2, 7, 4, 0, 8, 9, 10, 11, 12};
+        int[] ids = {Constant.MENU_SERIES, Constant.MENU_NOVELAS, Constant.MENU_ANIMES, Constant.MENU_PELICULAS,
+                Constant.MENU_FAVORITE, Constant.MENU_DOWNLOAD, Constant.MENU_SHARE, Constant.MENU_RATE,
+                Constant.MORE_APP, Constant.MENU_POLICY, Constant.MENU_TELEGRAM};
         Object[] expected = {"S", "N", "A", "Estrenos", 5, DownloadFrag.class, share,
                 "market://details?id=" + app.getPackageName(), "",
                 "http://privacy-host.example/Politica-Privacidad-play.json", TELEGRAM_STORE};

@@ -36,16 +36,16 @@ public abstract class BaseViewModel extends BaseObservable {
         this.listenerLoading = listenerLoading;
     }
 
-    public BaseViewModel(Context c) {
-        self = c;
+    public BaseViewModel(Context context) {
+        self = context;
     }
 
     /**
      * Bundle stays null when the one-argument constructor is used.
      */
-    public BaseViewModel(Context c, Bundle b) {
-        this(c);
-        bundle = b;
+    public BaseViewModel(Context context, Bundle bundle) {
+        this(context);
+        this.bundle = bundle;
     }
 
     public void getData(int action) {

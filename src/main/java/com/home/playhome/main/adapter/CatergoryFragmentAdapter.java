@@ -41,8 +41,8 @@ public class CatergoryFragmentAdapter extends RecyclerView.Adapter<CatergoryFrag
      * Replaces the list reference and redraws every row. The new list must not be null, because
      * getItemCount() calls size() on it.
      */
-    public void setData(ArrayList<ObjMovie> arrayList) {
-        this.movies = arrayList;
+    public void setData(ArrayList<ObjMovie> movies) {
+        this.movies = movies;
         notifyDataSetChanged();
     }
 

@@ -90,11 +90,11 @@ public class GridMovieAdapter extends ArrayAdapter<ObjMovie> {
             view = inflater.inflate(mResource,null);
 
             holderView  = new HolderView();
-            holderView.imgMovie = (NetworkImageView) view.findViewById(R.id.imv_movie);
-            holderView.lblName = (TextView) view.findViewById(R.id.tv_name);
+            holderView.imgMovie = view.findViewById(R.id.imv_movie);
+            holderView.lblName = view.findViewById(R.id.tv_name);
 
-            holderView.lblCategory = (TextView) view.findViewById(R.id.tv_category);
-            holderView.lblDuration = (TextView) view.findViewById(R.id.tv_duration);
+            holderView.lblCategory = view.findViewById(R.id.tv_category);
+            holderView.lblDuration = view.findViewById(R.id.tv_duration);
 
             view.setTag(holderView);
 
@@ -153,7 +153,7 @@ public class GridMovieAdapter extends ArrayAdapter<ObjMovie> {
                         return false;
                     }
                     int position = viewHolder.position;
-                    AdapterView parent = (AdapterView) mWeakAdapterView.get();
+                    AdapterView parent = mWeakAdapterView.get();
                     // The position is passed as both the position and the id.
                     parent.getOnItemClickListener().onItemClick(parent, v, position, position);
                     return true;
@@ -170,13 +170,13 @@ public class GridMovieAdapter extends ArrayAdapter<ObjMovie> {
         if (position > mLastPosition) {
 
             // Scales from 0 to full size around the view's centre (pivot 0.5, 0.5 of itself).
-            ScaleAnimation fade_in = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            ScaleAnimation scaleIn = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             Random rand = new Random();
             // nextInt(501) gives 0 to 500 ms inclusive, so cards appear at staggered times. A
             // value of 0 shows the card at once.
             int i = rand.nextInt(500 - 0 + 1) + 0;
-            fade_in.setDuration(i);
-            viewToAnimate.startAnimation(fade_in);
+            scaleIn.setDuration(i);
+            viewToAnimate.startAnimation(scaleIn);
             mLastPosition = position;
         }
     }

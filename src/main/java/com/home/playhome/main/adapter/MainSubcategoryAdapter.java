@@ -1,7 +1,6 @@
 package com.home.playhome.main.adapter;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,7 +21,7 @@ import com.playzuflix.zuflix.R;
 import java.util.ArrayList;
 
 /**
- * A row of subcategory movies that pages every mPagePosition items. getItem returns null and
+ * A row of subcategory movies that pages every mPageSize items. getItem returns null and
  * getItemId returns 0 for every row, so callbacks identify items only by position.
  */
 public class MainSubcategoryAdapter extends BaseAdapter {
@@ -39,16 +38,16 @@ public class MainSubcategoryAdapter extends BaseAdapter {
     /**
      * Page size in items: positions 4, 8, 12 … are the D-pad page boundaries.
      */
-    private final int mPagePosition = 4;
+    private final int mPageSize = 4;
 
-    public MainSubcategoryAdapter(Context context, int resource, ArrayList<ObjMovie> movies, onPageChangeAdapter callback, onFocusRowAdapter callback1){
+    public MainSubcategoryAdapter(Context context, int resource, ArrayList<ObjMovie> movies, onPageChangeAdapter callback, onFocusRowAdapter callbackFocus){
         this.mContext = context;
         this.movies = movies;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mResource = resource;
         this.mImageLoader = RequestManager.getImageLoader();
         this.callback = callback;
-        this.callbackFocus = callback1;
+        this.callbackFocus = callbackFocus;
     }
 
     @Override
@@ -58,12 +57,12 @@ public class MainSubcategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -75,13 +74,11 @@ public class MainSubcategoryAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(mResource, null);
 
             holder = new Holder();
-            holder.imageView = (NetworkImageView) convertView.findViewById(R.id.imageView);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-
-            AssetManager assetManager = mContext.getAssets();
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.tv_name = convertView.findViewById(R.id.tv_name);
 
             // The font is loaded for each newly inflated view, not once per adapter.
-            Typeface typeface = Typeface.createFromAsset(assetManager,"fonts/CaviarDreams_Bold.ttf");
+            Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"fonts/CaviarDreams_Bold.ttf");
 
             holder.tv_name.setTypeface(typeface);
 
@@ -123,7 +120,7 @@ public class MainSubcategoryAdapter extends BaseAdapter {
                         // A right press at 4, 8, 12 … calls onNextPage. On the last item it is
                         // consumed so focus stays in the row. If the last index is a multiple of
                         // 4, next page wins.
-                        if (position != 0 && position %mPagePosition == 0 ){
+                        if (position != 0 && position %mPageSize == 0 ){
                             callback.onNextPage(position);
                             return true;
 
@@ -136,7 +133,7 @@ public class MainSubcategoryAdapter extends BaseAdapter {
 
                         // A left press pages back at 8, 12, 16 …. At 0 and 4 it returns false, so
                         // focus moves as usual.
-                        if (position != 0 && position != 4 && position %mPagePosition == 0 ){
+                        if (position != 0 && position != 4 && position %mPageSize == 0 ){
                             callback.onPrevPage(position);
                             return true;
 

@@ -16,26 +16,26 @@ import java.util.List;
  */
 public class SeasonAdapter extends BaseAdapter {
 
-    private List<String> season;
+    private List<String> seasons;
     private final OnItemSelected onItemSelected;
 
     /**
      * Neither argument may be null. getCount dereferences the list, and getItemId calls the
      * callback every time.
      */
-    public SeasonAdapter(List<String> season, OnItemSelected onItemSelected) {
-        this.season = season;
+    public SeasonAdapter(List<String> seasons, OnItemSelected onItemSelected) {
+        this.seasons = seasons;
         this.onItemSelected = onItemSelected;
     }
 
     @Override
     public int getCount() {
-        return season.size();
+        return seasons.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return season.get(position);
+        return seasons.get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SeasonAdapter extends BaseAdapter {
         // The text is set on every call, so a recycled view always shows the label for the current
         // position.
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.tvName.setText(season.get(position));
+        holder.tvName.setText(seasons.get(position));
         return convertView;
     }
 

@@ -38,8 +38,8 @@ public class AnimationLogo extends FrameLayout {
     }
 
     public void initView(){
-        mLogoPart1ImgView = (ImageView) findViewById(R.id.imgview_logo_part1);
-        mLogoPart2ImgView = (ImageView) findViewById(R.id.imgview_logo_part2);
+        mLogoPart1ImgView = findViewById(R.id.imgview_logo_part1);
+        mLogoPart2ImgView = findViewById(R.id.imgview_logo_part2);
 
         mFlipAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flip_left_right);
         mLogoPart2ImgView.setAnimation(mFlipAnimation);

@@ -77,18 +77,18 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
     }
 
     /**
-     * Centers item i on screen. Scroll x is left minus half the screen width plus half the item
+     * Centers the item at index on screen. Scroll x is left minus half the screen width plus half the item
      * width. For example, screen 1920 with item left 2000 and width 300 gives 2000 - 960 + 150 =
      * 1190. The context must be an Activity.
      */
-    public void setCenter(int i) {
+    public void setCenter(int index) {
         ViewGroup parent = (ViewGroup) getChildAt(0);
-        ViewGroup child = (ViewGroup) parent.getChildAt(i);
-        int centerView = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
-        int centerChild = child.getWidth();
+        ViewGroup child = (ViewGroup) parent.getChildAt(index);
+        int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
+        int childWidth = child.getWidth();
 
-        this.smoothScrollTo(child.getLeft() - (centerView / 2) + (centerChild / 2), 0);
-        prevIndex = i;
+        this.smoothScrollTo(child.getLeft() - (screenWidth / 2) + (childWidth / 2), 0);
+        prevIndex = index;
     }
 
     private int getPage() {

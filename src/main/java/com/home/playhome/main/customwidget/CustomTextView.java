@@ -14,29 +14,29 @@ public class CustomTextView extends TextView {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomeTextView, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomeTextView, 0, 0);
         try {
 
             // Index 0 is the first attribute of the CustomeTextView styleable, read as a font file
             // name under assets/fonts/.
-            String fontValue = a.getString(0);
+            String fontValue = attributes.getString(0);
 
             // Skipped in the layout editor preview.
             if (!isInEditMode() && !TextUtils.isEmpty(fontValue)) {
 
-                Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontValue);
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontValue);
 
-                if (tf == null) {
+                if (typeface == null) {
                     return;
                 } else {
-                    setTypeface(tf);
+                    setTypeface(typeface);
                     setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            a.recycle();
+            attributes.recycle();
         }
     }
 }

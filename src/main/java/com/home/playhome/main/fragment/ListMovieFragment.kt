@@ -63,7 +63,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     private var mCurrentMovie: ObjMovie? = null
     var typeCategory = 0
     var dialog: Dialog? = null
-    var position_peli = 0
+    var categoryPosition = 0
 
     /**
      * Category types used here are SERIES 1, PELICULAS 2 and INICIO 4; 5 (favorites) and 3 appear
@@ -117,53 +117,51 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
 
     /**
      * Types 1, 2, 3 and 4 index arrMoviePelicolas and type 5 indexes arrMovieFavorite, the same lists
-     * setAdapter binds, so position i matches the grid cell.
+     * setAdapter binds, so position matches the grid cell.
      */
     private val mItemClickListener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
-        override fun onItemClick(view: AdapterView<*>?, v: View?, i: Int, l: Long) {
+        override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             dialog?.show()
             when (typeCategory) {
                 PELICULAS, SERIES, INICIO, 3 -> {
                     dialog!!.show()
-                    Log.e("TAG", arrMoviePelicolas[i].urltemporadas)
+                    Log.e("TAG", arrMoviePelicolas[position].urltemporadas)
                     // For items with episodes, the episode list is fetched first; a null result
                     // falls back to opening the movie without episodes.
-                    if (arrMoviePelicolas[i].isHaveEpisode) {
-                        val urltemporadas: String = arrMoviePelicolas[i].urltemporadas
-                        JsoupEpisodes(urltemporadas, object : JsoupEpisodes.OnItemListener {
+                    if (arrMoviePelicolas[position].isHaveEpisode) {
+                        JsoupEpisodes(arrMoviePelicolas[position].urltemporadas, object : JsoupEpisodes.OnItemListener {
                             override fun onListenner(list: ArrayList<ObjEpisode>?) {
                                 if (list != null) {
-                                    selectMovieHaveEpisode(i, arrMoviePelicolas[i] , list)
+                                    selectMovieHaveEpisode(position, arrMoviePelicolas[position] , list)
                                 }
                                 else {
-                                    selectMovie(i , arrMoviePelicolas)
+                                    selectMovie(position , arrMoviePelicolas)
                                 }
                                 dialog!!.dismiss()
                             }
                         }).execute()
                     } else {
-                        selectMovie(i, arrMoviePelicolas)
+                        selectMovie(position, arrMoviePelicolas)
                         dialog!!.dismiss()
                     }
                 }
                 5 -> {
                     dialog!!.show()
-                    Log.e("TAG", arrMovieFavorite[i].urltemporadas)
-                    if (arrMovieFavorite[i].isHaveEpisode) {
-                        val urltemporadas: String = arrMovieFavorite[i].urltemporadas
-                        JsoupEpisodes(urltemporadas, object : JsoupEpisodes.OnItemListener {
+                    Log.e("TAG", arrMovieFavorite[position].urltemporadas)
+                    if (arrMovieFavorite[position].isHaveEpisode) {
+                        JsoupEpisodes(arrMovieFavorite[position].urltemporadas, object : JsoupEpisodes.OnItemListener {
                             override fun onListenner(list: ArrayList<ObjEpisode>?) {
                                 if (list != null) {
-                                    selectMovieHaveEpisode(i, arrMovieFavorite[i] , list)
+                                    selectMovieHaveEpisode(position, arrMovieFavorite[position] , list)
                                 }
                                 else {
-                                    selectMovie(i , arrMovieFavorite)
+                                    selectMovie(position , arrMovieFavorite)
                                 }
                                 dialog!!.dismiss()
                             }
                         }).execute()
                     } else {
-                        selectMovie(i, arrMovieFavorite)
+                        selectMovie(position, arrMovieFavorite)
                         dialog!!.dismiss()
                     }
                 }
@@ -175,10 +173,10 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
         super.onCreate(savedInstanceState)
         mContext = requireContext()
         titleCategory = requireArguments().getString(CATEGORY_TITLE)
-        position_peli = requireArguments().getInt(CATEGORY_POS, 0)
+        categoryPosition = requireArguments().getInt(CATEGORY_POS, 0)
         typeCategory = requireArguments().getInt(CATEGORY_TYPE)
         // The preference file name equals CACHE; it holds the INICIO list under CACHE_PELICULAS.
-        cache = requireActivity().getSharedPreferences("cache", Context.MODE_PRIVATE)
+        cache = requireActivity().getSharedPreferences(CACHE, Context.MODE_PRIVATE)
         adMobIntersitial = AdMobIntersitial()
     }
 
@@ -232,42 +230,42 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
             // SERIES keeps only entries with episodes and PELICULAS only those without, both taken
             // from the shared search list. setAdapter runs only if at least one entry matched;
             // otherwise only the progress bar is hidden.
-            1 -> TaskRunner().executeAsync(Callable {
+            SERIES -> TaskRunner().executeAsync(Callable {
                 arrMoviePelicolas.clear()
                 for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
             }, object : TaskRunner.Callback<Boolean> {
-                override fun onComplete(b: Boolean) {
-                    if (b) setAdapter() else pBarLoading!!.visibility = View.GONE
+                override fun onComplete(hasMovies: Boolean) {
+                    if (hasMovies) setAdapter() else pBarLoading!!.visibility = View.GONE
                 }
 
             })
-            2 -> TaskRunner().executeAsync(Callable {
+            PELICULAS -> TaskRunner().executeAsync(Callable {
                 arrMoviePelicolas.clear()
                 for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
                     if (!objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
             }, object : TaskRunner.Callback<Boolean> {
-                override fun onComplete(b: Boolean) {
-                    if (b) setAdapter() else pBarLoading!!.visibility = View.GONE
+                override fun onComplete(hasMovies: Boolean) {
+                    if (hasMovies) setAdapter() else pBarLoading!!.visibility = View.GONE
                 }
 
             })
-            4 -> {
+            INICIO -> {
                 // Cache first, then network: a non-empty cached list is shown at once, and
                 // parserMovie later replaces it with fresh data. Runs on Main so setAdapter can
                 // touch views.
                 GlobalScope.launch(Dispatchers.Main + Job()) {
-                    val url = Apis.objCategories[position_peli].getUrlCategory()
+                    val url = Apis.objCategories[categoryPosition].getUrlCategory()
                     // Same key as CACHE_PELICULAS, the key parserMovie writes.
-                    val cache = cache!!.getString("cache_peliculas","")!!
-                    if(cache.isNotEmpty()){
+                    val cachedJson = cache!!.getString(CACHE_PELICULAS,"")!!
+                    if(cachedJson.isNotEmpty()){
                         arrMoviePelicolas.clear()
                         val listType = object : TypeToken<List<ObjMovie>>() {}.type
-                        val arrCache = Gson().fromJson<List<ObjMovie>>(cache, listType)
+                        val arrCache = Gson().fromJson<List<ObjMovie>>(cachedJson, listType)
                         arrMoviePelicolas.addAll(arrCache)
                         setAdapter()
                         Log.e("CACHE","Cargado desde cache")
@@ -351,66 +349,64 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
     fun parserMovie(jsonContent: String) {
         var elements: JsonArray? = null
         try {
-            val `object` = JsonParser().parse(jsonContent)
-            if (`object` is JsonArray) {
-               elements = `object`
-            } else if (`object` is JsonObject) {
-               elements = `object`.getAsJsonArray("ArrMovie")
+            val root = JsonParser().parse(jsonContent)
+            if (root is JsonArray) {
+               elements = root
+            } else if (root is JsonObject) {
+               elements = root.getAsJsonArray("ArrMovie")
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val mList = ArrayList<ObjMovie>()
+        val parsed = ArrayList<ObjMovie>()
         // On unparsable content, or an object without "ArrMovie", the current list (possibly
         // loaded from cache) is left as it was.
         if (elements == null) return
-        val size = elements.size()
-        for (i in 0 until size) {
+        for (i in 0 until elements.size()) {
             // Each element is parsed on its own, so an entry lacking a required field such as id,
             // title or rating is dropped without losing the rest.
             try {
-                val me = elements[i]
-                val jo = me.asJsonObject
-                val obj = ObjMovie()
-                obj.id = jo["id"].asInt
-                obj.trailer = jo["trailer"].asString
-                obj.title = jo["title"].asString
-                obj.sinopsis = jo["sinopsis"].asString
-                obj.imagen = jo["imagen"].asString
+                val json = elements[i].asJsonObject
+                val movie = ObjMovie()
+                movie.id = json["id"].asInt
+                movie.trailer = json["trailer"].asString
+                movie.title = json["title"].asString
+                movie.sinopsis = json["sinopsis"].asString
+                movie.imagen = json["imagen"].asString
                 var imagenPortada = ""
                 var duracion = ""
                 var etiqueta = ""
                 // These three fields are optional and default to empty; if one throws, the ones
                 // after it stay empty even when present.
                 try {
-                    imagenPortada = if (jo["imagenPortada"] == null) "" else jo["imagenPortada"].asString
-                    duracion = if (jo["duracion"] == null) "" else jo["duracion"].asString
-                    etiqueta = if (jo["etiqueta"] == null) "" else jo["etiqueta"].asString
+                    imagenPortada = if (json["imagenPortada"] == null) "" else json["imagenPortada"].asString
+                    duracion = if (json["duracion"] == null) "" else json["duracion"].asString
+                    etiqueta = if (json["etiqueta"] == null) "" else json["etiqueta"].asString
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                obj.imagenPortada = imagenPortada
-                obj.duracion = duracion
-                obj.etiqueta = etiqueta
-                obj.categoria = jo["categoria"].asString
-                obj.calidad = jo["calidad"].asString
-                obj.year = jo["year"].asString
-                obj.rating = jo["rating"].asDouble
+                movie.imagenPortada = imagenPortada
+                movie.duracion = duracion
+                movie.etiqueta = etiqueta
+                movie.categoria = json["categoria"].asString
+                movie.calidad = json["calidad"].asString
+                movie.year = json["year"].asString
+                movie.rating = json["rating"].asDouble
                 try {
                     // toString() serializes the JSON element, so a string value keeps its quotes
                     // and an empty string prints as two characters; anything two characters or
                     // shorter is stored as no season URL, and any exception here also leaves it
                     // empty.
-                    if (jo["urlCapitulos"].toString().length <= 2) obj.urltemporadas =
-                        "" else obj.urltemporadas = jo["urlCapitulos"].toString()
+                    if (json["urlCapitulos"].toString().length <= 2) movie.urltemporadas =
+                        "" else movie.urltemporadas = json["urlCapitulos"].toString()
                 } catch (e: Exception) {
-                    obj.urltemporadas = ""
+                    movie.urltemporadas = ""
                 }
-                obj.cantidadTemporada = jo["cantidadTemporada"].asString
-                obj.urlCastellano = jo["urlCastellano"].asString
-                obj.urlLatino = jo["urlLatino"].asString
-                obj.urlEnglish = jo["urlEnglish"].asString
-                mList.add(obj)
+                movie.cantidadTemporada = json["cantidadTemporada"].asString
+                movie.urlCastellano = json["urlCastellano"].asString
+                movie.urlLatino = json["urlLatino"].asString
+                movie.urlEnglish = json["urlEnglish"].asString
+                parsed.add(movie)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -419,27 +415,27 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
         // The list is replaced wholesale. Only the INICIO tab writes it back to the cache, so its
         // next load can show this list before the network returns.
         arrMoviePelicolas.clear()
-        arrMoviePelicolas.addAll(mList)
+        arrMoviePelicolas.addAll(parsed)
         if (typeCategory == INICIO) {
             cache!!.edit().putString(CACHE_PELICULAS, Gson().toJson(arrMoviePelicolas)).commit()
         }
         setAdapter()
     }
 
-    fun selectMovie(position: Int, moviees: ArrayList<ObjMovie>) {
-        mCurrentMovie = moviees[position]
+    fun selectMovie(position: Int, movies: ArrayList<ObjMovie>) {
+        mCurrentMovie = movies[position]
         val movieDetailIntent = Intent(context, MovieEpisodeAct::class.java)
         val extras = Bundle()
-        extras.putInt("POSITION_PELIS_EXTRA", position)
+        extras.putInt(MovieEpisodeAct.MOVIE_EXTRA_POSITION, position)
         // TYPE_CATEGORY is put in the extras only for type 3.
         if (typeCategory == 3) {
-            extras.putInt("TYPE_CATEGORY", typeCategory)
+            extras.putInt(MovieEpisodeAct.TYPE_CATEGORY, typeCategory)
         }
-        extras.putParcelable("MOVIE_EXTRA_OBJECT", mCurrentMovie)
+        extras.putParcelable(MovieEpisodeAct.MOVIE_EXTRA_OBJECT, mCurrentMovie)
         movieDetailIntent.putExtras(extras)
         // The whole list is shared through MoviesManagement, alongside the position extra, for the
         // detail screen.
-        MoviesManagement.getInstance()!!.setArrMovie(moviees)
+        MoviesManagement.getInstance()!!.setArrMovie(movies)
         startActivity(movieDetailIntent)
     }
 
@@ -448,9 +444,9 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
      * "COMPRESS", while EPISODE_EXTRA_ARRAY gets an empty list. Intent extras cross a size-limited
      * Binder transaction, so smaller extras matter.
      */
-    fun selectMovieHaveEpisode(position: Int, objMoviee: ObjMovie, episodes: ArrayList<ObjEpisode>) {
+    fun selectMovieHaveEpisode(position: Int, movie: ObjMovie, episodes: ArrayList<ObjEpisode>) {
         dialog!!.show()
-        Log.e("SEASONS", "" + objMoviee.cantidadTemporada)
+        Log.e("SEASONS", "" + movie.cantidadTemporada)
         val movieDetailIntent = Intent(context, MovieEpisodeAct::class.java)
         val extras = Bundle()
         TaskRunner().executeAsync(
@@ -461,12 +457,12 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
             },
             object : TaskRunner.Callback<ByteArray?> {
                 override fun onComplete(result: ByteArray?) {
-                    extras.putInt("POSITION_PELIS_EXTRA", position)
-                    extras.putString("title", objMoviee.title)
-                    extras.putParcelable("MOVIE_EXTRA_OBJECT", objMoviee)
-                    extras.putByteArray("COMPRESS", result)
+                    extras.putInt(MovieEpisodeAct.MOVIE_EXTRA_POSITION, position)
+                    extras.putString(MovieEpisodeAct.SERIES_NAME, movie.title)
+                    extras.putParcelable(MovieEpisodeAct.MOVIE_EXTRA_OBJECT, movie)
+                    extras.putByteArray(MovieEpisodeAct.COMPRESS, result)
                     extras.putParcelableArrayList(
-                        "EPISODE_EXTRA_ARRAY",
+                        MovieEpisodeAct.EPISODE_EXTRA_ARRAY,
                         ArrayList()
                     )
                     movieDetailIntent.putExtras(extras)

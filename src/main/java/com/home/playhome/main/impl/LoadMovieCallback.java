@@ -9,6 +9,6 @@ import com.home.playhome.main.retrofit.episode.ObjEpisode;
  */
 public interface LoadMovieCallback {
     void PlayMovie(ObjMovie objMovie);
-    void PlaySaveMovie(ObjSaveMovie objMovie);
-    void PlayEpiso(ObjEpisode obj, ObjMovie objMovie, String title);
+    void PlaySaveMovie(ObjSaveMovie saveMovie);
+    void PlayEpiso(ObjEpisode episode, ObjMovie objMovie, String url);
 }

@@ -4,7 +4,7 @@ package com.home.playhome.main.impl;
  * Focus, click and paging events for a movie row, by group position.
  */
 public interface OnFocusClickMovie {
-    void onFocusMovie(int groupPosition, boolean isDetailFrag);
+    void onFocusMovie(int groupPosition, boolean hasFocus);
 
     void onClickMovie(int groupPosition);
 

@@ -1,10 +1,10 @@
 package com.home.playhome.main.impl;
 
 /**
- * Item clicks and page navigation, with the target page number.
+ * Item clicks and page navigation, with the item position.
  */
 public interface onPageChangeAdapter {
-    void onClickItemSubcate(int i);
-    void onNextPage(int page);
-    void onPrevPage(int page);
+    void onClickItemSubcate(int position);
+    void onNextPage(int position);
+    void onPrevPage(int position);
 }

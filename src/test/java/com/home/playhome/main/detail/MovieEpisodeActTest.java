@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.home.playhome.*;
 import com.home.playhome.main.download.DownloadMovieManager;
+import com.home.playhome.main.fragment.ListMovieFragment;
 import com.home.playhome.main.jsoup.JsoupEpisode;
 import com.home.playhome.main.movieplayer.MoviePlayerActivity;
 import com.home.playhome.main.retrofit.episode.ObjEpisode;
@@ -91,7 +92,7 @@ public class MovieEpisodeActTest {
 
     @Test
     public void aMovieShowsItsDetailAndStripAndEachActionReachesItsApp() throws Exception {
-        open(2, "[" + item(1, "Uno", "D", "[]").replace("\"trailer\":\"\"", "\"trailer\":\"yt1\"") + ","
+        open(ListMovieFragment.PELICULAS, "[" + item(1, "Uno", "D", "[]").replace("\"trailer\":\"\"", "\"trailer\":\"yt1\"") + ","
                 + item(2, "Dos", "D", "[]") + "]");
         assertEquals("Uno Plot 1 year: 2020 rating: 7.5 calidad: HD",
                 texts(R.id.tv_name_movie, R.id.tv_description, R.id.tv_year, R.id.tv_rate, R.id.tv_calidad));
@@ -145,7 +146,7 @@ public class MovieEpisodeActTest {
     public void aSeriesShowsItsSeasonsAndItsEpisodesPlayInTheExternalPlayer() throws Exception {
         String eps = "[" + ep("1", "t1", TestSite.BASE + "c1.mp4") + ep("2", " t.1 ", "") + ep("3", "t2", "")
                 + ep("4", "T2", "") + "{'Temporada':'t2'}," + ep("5", "t2", "") + "]";
-        open(1, "[" + item(9, "Serie", "D", eps.replace(",]", "]")) + "]");
+        open(ListMovieFragment.SERIES, "[" + item(9, "Serie", "D", eps.replace(",]", "]")) + "]");
         Spinner seasons = act.findViewById(R.id.spn_season);
         assertEquals("2 Temporada 2", seasons.getCount() + " " + seasons.getItemAtPosition(1));
         RecyclerView strip = act.findViewById(R.id.rcv_episode);

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** The lists (job 8) and the catalogue load they show; the helpers serve the search and detail tests too. */
+/** The lists and the catalogue load they show; the helpers serve the search and detail tests too. */
 @RunWith(AppTestRunner.class)
 public class ListMovieFragmentTest {
 
@@ -98,8 +98,8 @@ public class ListMovieFragmentTest {
     public void moviesShowTitlesWithoutEpisodesAndSeriesTitlesWithThem() throws Exception {
         load(3, "[" + item(1, "Uno", "D", "[]") + "," + item(2, "Dos", "D", "[{'Temporada':'t1'}]") + ","
                 + item(3, "Tres", "A", "''") + "]");
-        assertEquals(List.of("Uno", "Tres"), titles(show(2)));
-        assertEquals(List.of("Dos"), titles(show(1)));
+        assertEquals(List.of("Uno", "Tres"), titles(show(ListMovieFragment.PELICULAS)));
+        assertEquals(List.of("Dos"), titles(show(ListMovieFragment.SERIES)));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class ListMovieFragmentTest {
         assertEquals(3, detail.getIntExtra("TYPE_CATEGORY", 0));
 
         FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-        ListMovieFragment movies = ListMovieFragment.newInstance(0, "", 2);
+        ListMovieFragment movies = ListMovieFragment.newInstance(0, "", ListMovieFragment.PELICULAS);
         fm.beginTransaction().replace(android.R.id.content, movies).commitNow();
         TestSite.await(() -> ((GridView) movies.requireView().findViewById(R.id.gridView)).getAdapter() != null);
         fm.beginTransaction().detach(movies).commitNow();
