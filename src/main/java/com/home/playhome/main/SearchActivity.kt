@@ -125,18 +125,18 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
     private fun searchMovie(searchString: String) {
         // With an empty source list nothing is cleared or refreshed, so any earlier results stay
         // on screen.
-        if (MoviesManagement.getInstance()!!.getArrMovieSearch().size > 0) {
+        if (MoviesManagement.getInstance().getArrMovieSearch().size > 0) {
             arrMovie.clear()
-            for (i in 0 until MoviesManagement.getInstance()!!.getArrMovieSearch().size) {
+            for (i in 0 until MoviesManagement.getInstance().getArrMovieSearch().size) {
                 // Each entry matches on its trimmed, lowercased title and category joined by a
                 // space, e.g. "Dark" and "Drama" give "dark drama", which the query "k d" matches.
-                val titleAndCategory = MoviesManagement.getInstance()!!.getArrMovieSearch()[i].title.trim { it <= ' ' }
-                    .lowercase(Locale.getDefault()) + " " + MoviesManagement.getInstance()!!.getArrMovieSearch()[i].categoria.trim { it <= ' ' }
+                val titleAndCategory = MoviesManagement.getInstance().getArrMovieSearch()[i].title.trim { it <= ' ' }
+                    .lowercase(Locale.getDefault()) + " " + MoviesManagement.getInstance().getArrMovieSearch()[i].categoria.trim { it <= ' ' }
                     .lowercase(Locale.getDefault())
                 // A blank query, after trimming, matches every entry, since every string contains
                 // the empty string.
                 if (titleAndCategory.contains(searchString.lowercase(Locale.getDefault()).trim { it <= ' ' }) || searchString == "") {
-                    arrMovie.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
+                    arrMovie.add(MoviesManagement.getInstance().getArrMovieSearch()[i])
                 }
             }
             adaper!!.notifyDataSetChanged()
@@ -146,7 +146,7 @@ class SearchActivity : Activity(), View.OnClickListener, AdapterView.OnItemClick
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         // The position passed on below indexes this filtered list, so the shared manager is given
         // the same list.
-        MoviesManagement.getInstance()!!.setArrMovie(arrMovie)
+        MoviesManagement.getInstance().setArrMovie(arrMovie)
 
         if (dialog != null) {
             dialog!!.show()

@@ -133,7 +133,7 @@ public class MainSubcategoryAdapter extends BaseAdapter {
 
                         // A left press pages back at 8, 12, 16 …. At 0 and 4 it returns false, so
                         // focus moves as usual.
-                        if (position != 0 && position != 4 && position %mPageSize == 0 ){
+                        if (position != 0 && position != mPageSize && position %mPageSize == 0 ){
                             callback.onPrevPage(position);
                             return true;
 

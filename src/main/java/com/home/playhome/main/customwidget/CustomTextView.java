@@ -17,9 +17,8 @@ public class CustomTextView extends TextView {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomeTextView, 0, 0);
         try {
 
-            // Index 0 is the first attribute of the CustomeTextView styleable, read as a font file
-            // name under assets/fonts/.
-            String fontValue = attributes.getString(0);
+            // The font file name under assets/fonts/.
+            String fontValue = attributes.getString(R.styleable.CustomeTextView_ctvFont);
 
             // Skipped in the layout editor preview.
             if (!isInEditMode() && !TextUtils.isEmpty(fontValue)) {

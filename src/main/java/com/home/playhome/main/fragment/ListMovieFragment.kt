@@ -232,7 +232,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
             // otherwise only the progress bar is hidden.
             SERIES -> TaskRunner().executeAsync(Callable {
                 arrMoviePelicolas.clear()
-                for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
+                for (objMovie in MoviesManagement.getInstance().getArrMovieSearch()) {
                     if (objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
@@ -244,7 +244,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
             })
             PELICULAS -> TaskRunner().executeAsync(Callable {
                 arrMoviePelicolas.clear()
-                for (objMovie in MoviesManagement.getInstance()!!.getArrMovieSearch()) {
+                for (objMovie in MoviesManagement.getInstance().getArrMovieSearch()) {
                     if (!objMovie.isHaveEpisode) arrMoviePelicolas.add(objMovie)
                 }
                 arrMoviePelicolas.isNotEmpty()
@@ -310,14 +310,14 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
                     pBarLoading!!.visibility = View.GONE
                 }
             }
-            else -> if (MoviesManagement.getInstance()!!.getArrMovieSearch() != null) {
+            else -> if (MoviesManagement.getInstance().getArrMovieSearch() != null) {
                 arrMoviePelicolas.clear()
-                for (i in MoviesManagement.getInstance()!!.getArrMovieSearch().indices) {
-                    if (MoviesManagement.getInstance()!!.getArrMovieSearch()[i].categoria.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(
+                for (i in MoviesManagement.getInstance().getArrMovieSearch().indices) {
+                    if (MoviesManagement.getInstance().getArrMovieSearch()[i].categoria.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(
                             titleCategory!!.lowercase(Locale.getDefault()).trim { it <= ' ' }
                         )
                     ) {
-                        arrMoviePelicolas.add(MoviesManagement.getInstance()!!.getArrMovieSearch()[i])
+                        arrMoviePelicolas.add(MoviesManagement.getInstance().getArrMovieSearch()[i])
                     }
                 }
                 setAdapter()
@@ -435,7 +435,7 @@ class ListMovieFragment : Fragment(), onPageChangeAdapter {
         movieDetailIntent.putExtras(extras)
         // The whole list is shared through MoviesManagement, alongside the position extra, for the
         // detail screen.
-        MoviesManagement.getInstance()!!.setArrMovie(movies)
+        MoviesManagement.getInstance().setArrMovie(movies)
         startActivity(movieDetailIntent)
     }
 
