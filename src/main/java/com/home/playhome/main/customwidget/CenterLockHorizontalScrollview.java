@@ -77,9 +77,9 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
     }
 
     /**
-     * Centers the item at index on screen. Scroll x is left minus half the screen width plus half the item
-     * width. For example, screen 1920 with item left 2000 and width 300 gives 2000 - 960 + 150 =
-     * 1190. The context must be an Activity.
+     * Centers the item at index on screen. Scroll x is left minus half the screen width plus half
+     * the item width. For example, screen 1920 with item left 2000 and width 300 gives
+     * 2000 - 960 + 150 = 1190. The context must be an Activity.
      */
     public void setCenter(int index) {
         ViewGroup parent = (ViewGroup) getChildAt(0);

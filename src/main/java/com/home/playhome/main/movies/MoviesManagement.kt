@@ -155,7 +155,8 @@ class MoviesManagement : Observable() {
                 1,
                 1.0f
         )
-        // The shared tag lets all these requests be cancelled together with cancelAll(RequestManager.VOLLEY_TAG).
+        // The shared tag lets all these requests be cancelled together with
+        // cancelAll(RequestManager.VOLLEY_TAG).
         request.tag = RequestManager.VOLLEY_TAG
         RequestManager.getRequestQueue().add(request)
     }

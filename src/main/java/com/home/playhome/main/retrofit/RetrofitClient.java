@@ -5,8 +5,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit instances with the Gson converter. getClient and getMoviesClient keep separate instances,
- * each rebuilt when asked for another base URL.
+ * Retrofit instances with the Gson converter. getClient and getMoviesClient keep separate
+ * instances, each rebuilt when asked for another base URL.
  */
 public class RetrofitClient {
     private static Retrofit retrofit;

@@ -75,7 +75,8 @@ public class MovieParser {
                 object = array.getJSONObject(i);
 
 
-                // Defaults to "" so a missing source id never matches SRC_PICASA and the movie is kept.
+                // Defaults to "" so a missing source id never matches SRC_PICASA and the movie is
+                // kept.
                 sourceId = object.optString(TAG_MOVIE_SOURCEID, "");
 
                 // movies from source SRC_PICASA are not listed
